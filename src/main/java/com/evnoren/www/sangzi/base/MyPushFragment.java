@@ -1,0 +1,261 @@
+package com.evnoren.www.sangzi.base;
+
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evnoren.www.baselibrary.http.HttpUtils;
+import com.evnoren.www.baselibrary.images.ImageUtils;
+import com.evnoren.www.baselibrary.ioc.OnClick;
+import com.evnoren.www.baselibrary.ioc.ViewById;
+import com.evnoren.www.sangzi.R;
+import com.evnoren.www.sangzi.bean.comment.TopicAll;
+import com.evnoren.www.sangzi.bean.top.GGTiele;
+import com.evnoren.www.sangzi.bean.top.TopTitle;
+import com.evnoren.www.sangzi.fragment.base.BaseFragment;
+import com.evnoren.www.sangzi.http.HttpAllCallBack;
+import com.evnoren.www.sangzi.http.HttpCallBack;
+import com.evnoren.www.sangzi.mode.comment.TopicAciton;
+import com.evnoren.www.sangzi.photo.PhotoMessage;
+import com.evnoren.www.sangzi.util.TurnImageUrl;
+import com.evnoren.www.sangzi.util.myView.MyScrollView;
+
+import java.util.List;
+
+/**
+ * Shows the user's pushed topics as a list, paged from TopicAciton.getMyPush, under two header
+ * entries loaded by getHead.
+ */
+public class MyPushFragment extends BaseFragment {
+
+    @ViewById(R.id.musicPhoto)
+    private ImageView mMusicPhoto;
+    @ViewById(R.id.musicTitle)
+    private TextView mMusicTitle;
+    @ViewById(R.id.musicPhoto1)
+    private ImageView mMusicPhoto1;
+    @ViewById(R.id.musicTitle1)
+    private TextView mMusicTitle1;
+    @ViewById(R.id.bottom1)
+    private ImageView mBottom1;
+
+    @Override
+    protected int getRId() {
+        return R.layout.topic;
+    }
+
+    @ViewById(R.id.recycler)
+    private RecyclerView mRecycler;
+    @ViewById(R.id.scrollView)
+    private MyScrollView mScrollView;
+    @ViewById(R.id.tag)
+    private TextView mTag;
+    @ViewById(R.id.tag1)
+    private TextView mTag1;
+    @ViewById(R.id.top)
+    private ImageView mTop;
+
+
+    private TopicAdapter adapter;
+    public static final int FROM_ALL = 1;
+    public int fromWhere = FROM_ALL;
+    public int index = 0;
+    private Handler hanlder = new Handler();
+    private static TopTitle topTitle = null;
+    private GGTiele ggTiele = null;
+
+
+    @Override
+    protected void initView(View savedInstanceState) {
+        //设置布局管理器
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        adapter = new TopicAdapter();
+        mRecycler.setAdapter(adapter);
+        mRecycler.setLayoutManager(manager);
+        // Nested scrolling is off so the list moves with mScrollView, whose onBottom callback
+        // drives paging.
+        mRecycler.setNestedScrollingEnabled(false);
+        // Only the first page is requested here. Later pages come from onBottom.
+        requFromAll();
+
+        mScrollView.getView();
+        mScrollView.setOnScrollListener(new MyScrollView.OnScrollListener() {
+
+            @Override
+            public void onScroll() {
+            }
+
+            @Override
+            public void onTop() {
+            }
+
+            @Override
+            public void onBottom() {
+                switch (fromWhere) {
+                    case FROM_ALL:
+                        // The next page assumes 20 items per page. For example, 60 items gives
+                        // page 4 and 45 items gives page 3.
+                        int page = adapter.getItemCount() / 20 + 1;
+                        // index is set as soon as the request is sent, so repeated bottom events
+                        // request each page once. A failed page is not retried until the item
+                        // count changes.
+                        if (index != page) {//加载过一次就不需要在加载
+                            loadMore(page);
+                            index = page;
+                        }
+                        break;
+                }
+            }
+        });
+    }
+
+    private void loadMore(int page) {
+        TopicAciton.getMyPush(String.valueOf(page), new HttpCallBack<TopicAll>() {
+            @Override
+            public void onSuccess(final TopicAll result) {
+                // The Handler belongs to the looper of the thread that created the fragment, so
+                // adapter updates run there and not on the callback's thread.
+                hanlder.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result != null) {
+                            adapter.addTopic(result.getList());
+                        }
+                    }
+                });
+
+            }
+
+            @Override
+            public void onError(Exception e) {
+
+            }
+        });
+    }
+
+    private void requFromAll() {
+        // FROM_ALL is also the first page number, "1".
+        TopicAciton.getMyPush(String.valueOf(FROM_ALL), new HttpCallBack<TopicAll>() {
+            @Override
+            public void onSuccess(TopicAll topic) {
+                final TopicAll result = topic;
+                hanlder.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        setTopic(result);
+                    }
+                });
+
+            }
+
+            @Override
+            public void onError(Exception e) {
+
+            }
+        });
+
+
+    }
+
+    /**
+     * topic must be non-null. Its list is added only when getTop() is present.
+     */
+    public void setTopic(TopicAll topic) {
+        TopicAll.TopBeanX top = topic.getTop();
+        if (top != null) {
+            adapter.addTopic(topic.getList());
+        }
+
+    }
+
+
+    @OnClick(R.id.line)
+    private void lineClick(RelativeLayout line) {
+        // Opens PhotoMessage with the "置顶" label and value 1. line1 uses "公告" and 2.
+        PhotoMessage.lunch(getContext(),"置顶",1);
+    }
+
+    @OnClick(R.id.line1)
+    private void line1Click(RelativeLayout line1) {
+        PhotoMessage.lunch(getContext(),"公告",2);
+    }
+
+    /**
+     * 请求数据
+     */
+    @Override
+    protected void initData() {
+        // Each null field calls getHead, which sends both header requests. The else branches need
+        // getData() to be non-empty.
+        if (topTitle == null) {
+            getHead();
+        } else {
+            ImageUtils.setUrl(mMusicPhoto, TurnImageUrl.turn(topTitle.getData().get(0).getEditorValue()));
+            mMusicTitle.setText(topTitle.getData().get(0).getTitle());
+        }
+
+        if (ggTiele == null) {
+            getHead();
+        } else {
+            ImageUtils.setUrl(mMusicPhoto1, TurnImageUrl.turn(ggTiele.getData().get(0).getImg()));
+            mMusicTitle1.setText(ggTiele.getData().get(0).getTitle());
+        }
+    }
+    public void getHead(){
+        // The two requests run independently and may finish in any order. Each one updates only
+        // its own views from the first element, and empty or null data changes nothing.
+        HttpUtils.with(getContext())
+                .url("http://203.0.113.10/public/index.php/show/index/zd.html")
+                .execute(new HttpAllCallBack<TopTitle>() {
+                    @Override
+                    public void onSuccess(TopTitle result) {
+                        if (result != null) {
+                            final List<TopTitle.DataBean> data = result.getData();
+                            if (data != null && data.size() > 0) {
+                                hanlder.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ImageUtils.setUrl(mMusicPhoto, TurnImageUrl.turn(data.get(0).getEditorValue()));
+                                        mMusicTitle.setText(data.get(0).getTitle());
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+        HttpUtils.with(getContext())
+                .url("http://203.0.113.10/public/index.php/show/index/gg.html")
+                .execute(new HttpAllCallBack<GGTiele>() {
+                    @Override
+                    public void onSuccess(GGTiele result) {
+                        if (result != null) {
+                            final List<GGTiele.DataBean> data = result.getData();
+                            if (data != null && data.size() > 0) {
+                                hanlder.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ImageUtils.setUrl(mMusicPhoto1, TurnImageUrl.turn(data.get(0).getImg()));
+                                        mMusicTitle1.setText(data.get(0).getTitle());
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // This may run before view binding, hence the null check. Each visibility change resets
+        // the scroll to the top.
+        if(mScrollView != null){
+            mScrollView.scrollTo(0,0);
+        }
+
+    }
+}

@@ -1,0 +1,49 @@
+package com.evnoren.www.sangzi.base;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.evnoren.www.baselibrary.ioc.ViewById;
+import com.evnoren.www.sangzi.R;
+import com.evnoren.www.sangzi.fragment.base.BaseFragment;
+import com.evnoren.www.sangzi.recytAdapter.PhotoRecycAdapter;
+
+/**
+ * Lists photos with PhotoRecycAdapter.
+ */
+public class PhotoFragment extends BaseFragment {
+
+    @ViewById(R.id.recycler)
+    private RecyclerView mRecycler;
+
+    @Override
+    protected int getRId() {
+        return R.layout.empty_recyclerview;
+    }
+
+    @Override
+    protected void initView(View savedInstanceState) {
+        PhotoRecycAdapter adapter = new PhotoRecycAdapter();
+        mRecycler.setAdapter(adapter);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        mRecycler.setLayoutManager(layoutManager);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // This can be called before the view is bound, so it is guarded. Each visibility change
+        // scrolls the list back to its first item.
+        if (mRecycler != null) {
+            mRecycler.smoothScrollToPosition(0);
+        }
+
+    }
+}

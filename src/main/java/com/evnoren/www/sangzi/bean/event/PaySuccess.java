@@ -1,0 +1,4 @@
+package com.evnoren.www.sangzi.bean.event;
+
+public class PaySuccess {
+}

@@ -1,0 +1,98 @@
+package com.evnoren.www.sangzi.down;
+
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.evnoren.www.sangzi.R;
+import com.evnoren.www.sangzi.application.MyApp;
+import com.evnoren.www.sangzi.bean.event.DownState;
+import com.evnoren.www.sangzi.bean.music.MusicInfo;
+import com.evnoren.www.sangzi.dlowManager.Dlow;
+import com.evnoren.www.sangzi.util.path.DeleteFile;
+import com.evnoren.www.sangzi.viewholder.down.SoundHolder;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * 已经下载声音的列表
+ *
+ */
+
+public class SoundAdapter extends RecyclerView.Adapter {
+    /**
+     * Same list object as Dlow's downedMusicList, so sorting or clearing it here changes Dlow's
+     * list too.
+     */
+    private List<MusicInfo> musicInfos;
+
+    public SoundAdapter() {
+        musicInfos = Dlow.getInstall().getDownedMusicList();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SoundHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.book_list_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((SoundHolder) holder).setMusicInof(musicInfos.get(position));
+        ((SoundHolder) holder).setDeleteCallback(new SoundHolder.DeleteCallback() {
+            @Override
+            public void delete(MusicInfo musicInfo, int position) {
+                // Both branches do the same work, so the entry and its record are dropped even
+                // when the file could not be deleted.
+                if (DeleteFile.DeleteFolder(musicInfo.getPath())) {
+                    Dlow.getInstall().getDownedMusicList().remove(musicInfo);
+                    musicInfos.remove(musicInfo);
+                    MyApp.getDbHelper().del(Integer.parseInt(musicInfo.getId()));
+                    notifyItemRemoved(position);
+                } else {
+                    Dlow.getInstall().getDownedMusicList().remove(musicInfo);
+                    musicInfos.remove(musicInfo);
+                    MyApp.getDbHelper().del(Integer.parseInt(musicInfo.getId()));
+                    notifyItemRemoved(position);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return musicInfos != null ? musicInfos.size() : 0;
+    }
+
+
+    @Subscribe
+    public void onDownEd(DownState downState) {
+        // Sorts in place by MusicInfo.compareTo on every DownState event, whatever its state
+        // value.
+        Collections.sort(musicInfos, new Comparator<MusicInfo>() {
+            @Override
+            public int compare(MusicInfo o1, MusicInfo o2) {
+                return o1.compareTo(o2);
+            }
+        });
+        // The inserted position is the current size, one past the last row.
+        notifyItemInserted(musicInfos.size());
+    }
+
+    /**
+     * Removes the image files, every database row and the shared list. Dlow's downed list is
+     * emptied with it.
+     */
+    public void deleteAll() {
+        //删除应用外部图片目录下的文件
+        DeleteFile.deleteDirectory(MyApp.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath());
+        //删除数据库的所有
+        MyApp.getDbHelper().deleteAll();
+        musicInfos.clear();
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,5 @@
+package com.evnoren.www.sangzi.util.myView;
+
+public interface BackHandledInterface {
+    public void onBackPrass();
+}

@@ -1,0 +1,7 @@
+package com.evnoren.www.sangzi.util.permission;
+
+public interface PermissionResult
+{
+    void onGranted();
+    void onDenied();
+}
