@@ -1,0 +1,3 @@
+package com.evnoren.www.sangzi;
+
+parcelable MusicInfo;

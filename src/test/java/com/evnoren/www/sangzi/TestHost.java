@@ -1,0 +1,102 @@
+package com.evnoren.www.sangzi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evnoren.www.sangzi.server.StandInServer;
+import com.evnoren.www.sangzi.util.sp.SPHelp;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/**
+ * What the host does for the app under Robolectric, and the waits the tests need while the app's
+ * HTTP calls run on their own threads.
+ */
+public class TestHost {
+
+    public static StandInServer server;
+
+    /** Called by TestMyApp before MyApp.onCreate. */
+    public static void prepare(Application app) {
+        server = StandInServer.start();
+        server.reset();
+        clearStatic(SPHelp.class, "install");
+    }
+
+    /** Sets a static field back to null (the app's singletons outlive a test in Robolectric's class loader). */
+    public static void clearStatic(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for up to ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the main looper run, the app's threads answer, and the looper run again. */
+    public static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Creates an account on the stand-in and stores its token as the login screen does. */
+    public static String login(String phone) {
+        synchronized (server.data) {
+            server.data.addUser(phone, "12345678");
+            String token = server.data.login(phone);
+            SPHelp.getInstance().put("token", token);
+            return token;
+        }
+    }
+
+    /** The next activity the given one started, built and resumed. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no activity started from " + from.getClass().getSimpleName());
+        }
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

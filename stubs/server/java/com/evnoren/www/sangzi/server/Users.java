@@ -1,0 +1,10 @@
+package com.evnoren.www.sangzi.server;
+
+/**
+ * The stand-in server's endpoints for users.
+ */
+class Users {
+
+    static void register(StandInServer server) {
+    }
+}
