@@ -17,6 +17,7 @@ import com.evnoren.www.sangzi.dbHelper.HistoryDB;
 import com.evnoren.www.sangzi.dbHelper.MusicDB;
 import com.evnoren.www.sangzi.mode.comment.AdAction;
 import com.evnoren.www.sangzi.mode.comment.MainAction;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -53,6 +54,7 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        FileDownloader.setupOnApplicationOnCreate(this);
         new File(Constants.PATH_DB).mkdirs();
         musicDb = new MusicDB(this);
         musicDb.onCreat();
