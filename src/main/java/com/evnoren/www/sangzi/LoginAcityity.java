@@ -54,7 +54,7 @@ public class LoginAcityity extends BaseBackActivity {
                 mPhoneNumber.setText(phone);
                 mPassword.setText(pwd);
         }
-        if(userPwd!=null){
+        else if(userPwd!=null){
             mPhoneNumber.setText(userPwd.user);
             mPassword.setText(userPwd.pwd);
         }
