@@ -180,6 +180,7 @@ public class RewardActivity extends BaseBackActivity {
                     ImageUtils.setUrl(mImage, TurnImageUrl.turn(anthorImg));
                 }
                 mName.setText(""+anthorName);
+                anthorId = String.valueOf(anthor.getId());
             }
         }
     }
@@ -212,6 +213,7 @@ public class RewardActivity extends BaseBackActivity {
 
     private List<Integer> priceList;
     private RewardInfo rewardInfo;
+    private String anthorId;
 
     private int price;
 
@@ -266,14 +268,14 @@ public class RewardActivity extends BaseBackActivity {
                     public void onClick(View v) {
                         // price is read when the payment button is tapped, not when the dialog is
                         // built.
-                        PayAction.payWeiXin(RewardActivity.this,"2",price+"",null,null);
+                        PayAction.payWeiXin(RewardActivity.this,"2",price+"",null,anthorId);
                         alertDialog.cancel();
                     }
                 })
                 .setOnClickListener(R.id.zfb, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PayAction.payZhifubao(RewardActivity.this,"2",price+"",null,null);
+                        PayAction.payZhifubao(RewardActivity.this,"2",price+"",null,anthorId);
                         alertDialog.cancel();
                     }
                 })

@@ -278,11 +278,11 @@ public class RewardListActivity extends BaseBackActivity {
         }
 
         /**
-         * rank is the list index passed by the adapter. With null data, a recycled row keeps the
-         * image and name it showed before.
+         * rank is the list index passed by the adapter, shown counted from one. With null data, a
+         * recycled row keeps the image and name it showed before.
          */
         public void setData(RewardInfo.UserinfBeanX.UserinfBean data,int rank){
-            mNum.setText("第"+rank+"名");
+            mNum.setText("第"+(rank+1)+"名");
             if (data != null){
                 ImageUtils.setUrl(mUserImage, TurnImageUrl.turn(data.getImg()));
                 mUserName.setText(data.getName());
