@@ -34,7 +34,6 @@ import java.util.concurrent.Executors;
  */
 public class ImageUtils {
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static final LruCache<String, Bitmap> MEMORY = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
         @Override
         protected int sizeOf(String key, Bitmap value) {
@@ -68,7 +67,7 @@ public class ImageUtils {
             @Override
             public void run() {
                 final File file = fetch(dir, url);
-                HANDLER.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (file != null) {
@@ -125,7 +124,7 @@ public class ImageUtils {
                 }
                 MEMORY.put(key, bitmap);
                 final Bitmap result = bitmap;
-                HANDLER.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (key.equals(TARGETS.get(imageView))) {
