@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * 头部导航栏基类：构造时把 bindLayoutId() 的布局加到 parent（没有则加在Activity布局的最上面），再 applyView()
+ * 头部导航栏基类：构造时把 bindLayoutId() 的布局加到 parent（没有则加在Activity内容的上面），再 applyView()
  */
 public abstract class AbsNavigationBar<P extends AbsNavigationBar.Builder.AbsNavigationParams> implements INavigationBar {
     private final P mParams;
@@ -53,12 +53,15 @@ public abstract class AbsNavigationBar<P extends AbsNavigationBar.Builder.AbsNav
 
     private void createAndBindView() {
         ViewGroup parent = mParams.mParent;
+        int index = 0;
         if (parent == null) {
-            ViewGroup content = (ViewGroup) ((Activity) mParams.mContext).findViewById(android.R.id.content);
-            parent = (ViewGroup) content.getChildAt(0);
+            //放在Activity内容的上面（内容的根布局可能是RecyclerView等，不能往里加）
+            View content = ((Activity) mParams.mContext).findViewById(android.R.id.content);
+            parent = (ViewGroup) content.getParent();
+            index = parent.indexOfChild(content);
         }
         mNavigationView = LayoutInflater.from(mParams.mContext).inflate(bindLayoutId(), parent, false);
-        parent.addView(mNavigationView, 0);
+        parent.addView(mNavigationView, index);
         applyView();
     }
 
