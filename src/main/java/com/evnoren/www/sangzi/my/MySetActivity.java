@@ -128,6 +128,7 @@ public class MySetActivity extends BaseBackActivity {
                             e.printStackTrace();
                         }
                         LunchActivity.lunch(v.getContext());
+                        SPHelp.getInstance().putString("token", "");
                         MySetActivity.this.finish();
                         EventBus.getDefault().post(new MainFinish());
                         exitDialog.cancel();
