@@ -14,7 +14,7 @@ import java.util.Set;
 
 /**
  * The stand-in server's endpoints for comments on tracks: the list with the two most praised on
- * top, posting one, praising one (once per account). Comments live in the seed's "comments" list
+ * top, posting one, praising one (once per account; topic comments are praised here too). Comments live in the seed's "comments" list
  * (each: id, musicid, phone of the poster or a seed name/img, text, time, click).
  */
 class Comments {
@@ -50,7 +50,7 @@ class Comments {
             if (text == null || text.trim().isEmpty()) {
                 throw new StandInServer.Failure("评论内容不能为空");
             }
-            int id = 0;
+            int id = 1000;
             for (JsonElement e : data.list("comments")) {
                 id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
             }
@@ -67,7 +67,7 @@ class Comments {
         });
         server.route("clickcomment", request -> {
             JsonObject user = data.user(request.param("token"));
-            JsonObject comment = data.find("comments", request.param("commentid"));
+            JsonObject comment = find(data, request.param("commentid"));
             Set<String> praised = data.state("commentPraise", HashSet::new);
             if (!praised.add(user.get("phone").getAsString() + "/" + comment.get("id").getAsString())) {
                 throw new StandInServer.Failure("您已经赞过了");
@@ -75,6 +75,30 @@ class Comments {
             comment.addProperty("click", comment.get("click").getAsInt() + 1);
             return comment.get("click");
         });
+    }
+
+    /**
+     * The comment praised: one on a track, else one on a topic (the app praises both through
+     * clickcomment; track comment ids start above the topic ones).
+     */
+    private static JsonObject find(Data data, String id) throws StandInServer.Failure {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : data.list("comments")) {
+            all.add(e.getAsJsonObject());
+        }
+        all.addAll(data.state("topicComments", () -> {
+            List<JsonObject> copy = new ArrayList<>();
+            for (JsonElement e : data.list("topicComments")) {
+                copy.add(e.getAsJsonObject().deepCopy());
+            }
+            return copy;
+        }));
+        for (JsonObject c : all) {
+            if (c.get("id").getAsString().equals(id)) {
+                return c;
+            }
+        }
+        throw new StandInServer.Failure("评论不存在");
     }
 
     /** Comments as the app reads them, with the poster's current name, picture and VIP mark. */
