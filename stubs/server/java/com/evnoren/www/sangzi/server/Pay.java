@@ -155,7 +155,7 @@ public class Pay {
 
     /**
      * Marks an order paid, as the payment provider's notice would (tests only): an album order
-     * adds the album to the buyer's purchases, a VIP order makes the buyer VIP, a reward order adds
+     * adds the album and its tracks to the buyer's purchases, a VIP order makes the buyer VIP, a reward order adds
      * its amount to the buyer's tips for the anchor. {@code order} is the order string the app got
      * from alipay or the prepayid it got from wxpay.
      */
@@ -172,7 +172,13 @@ public class Pay {
                     String phone = o.get("phone").getAsString();
                     String type = o.get("type").getAsString();
                     if ("1".equals(type)) {
-                        purchases(data, phone).add(o.get("albumid").getAsString());
+                        String albumId = o.get("albumid").getAsString();
+                        purchases(data, phone).add(albumId);
+                        for (JsonElement e : data.list("tracks")) {
+                            if (e.getAsJsonObject().get("albumid").getAsString().equals(albumId)) {
+                                Albums.bought(data).add(phone + "/" + e.getAsJsonObject().get("id").getAsString());
+                            }
+                        }
                     } else if ("3".equals(type)) {
                         data.users.get(phone).addProperty("vip", "1");
                     } else {
@@ -192,8 +198,8 @@ public class Pay {
         }
     }
 
-    /** Whether a user (by phone) bought an album; Albums may read it too. */
-    static boolean bought(Data data, String phone, String albumId) {
+    /** Whether a user (by phone) bought an album. */
+    private static boolean bought(Data data, String phone, String albumId) {
         return purchases(data, phone).contains(albumId);
     }
 
