@@ -490,8 +490,11 @@ public class MusicPlay extends Service {
      * 根据音乐Id获取音乐信息
      */
     private void toPlayNextOrLast(String id) {
-        // Requires a token from setToken. Without it nothing is requested and the user is told to
-        // log in again.
+        // Uses the token from setToken, else the saved login. Without either nothing is requested
+        // and the user is told to log in again.
+        if (TextUtils.isEmpty(nowToken)) {
+            nowToken = SPHelp.getInstance().getString("token");
+        }
         if (TextUtils.isEmpty(nowToken)) {
             EasyToast.toast("token:空");
             EasyToast.toast("获取用户信息失败，请重新登录！");
@@ -502,9 +505,6 @@ public class MusicPlay extends Service {
             return;
         }
 
-        if (TextUtils.isEmpty(nowToken)) {
-            nowToken = SPHelp.getInstance().getString("token");
-        }
         MusicAction.getMusicFromId(id, nowToken, new HttpCallBack<com.evnoren.www.sangzi.bean.music.MusicInfo>() {
             @Override
             public void onSuccess(com.evnoren.www.sangzi.bean.music.MusicInfo result) {

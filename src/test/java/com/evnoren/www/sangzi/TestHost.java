@@ -4,15 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.evnoren.www.sangzi.server.StandInServer;
 import com.evnoren.www.sangzi.util.sp.SPHelp;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
+import java.util.Timer;
 import java.util.concurrent.Callable;
 
 /**
@@ -22,12 +29,37 @@ import java.util.concurrent.Callable;
 public class TestHost {
 
     public static StandInServer server;
+    /** The music service the host binds MyApp to; its progress timer stops when the next test starts. */
+    public static MusicPlay musicPlay;
 
     /** Called by TestMyApp before MyApp.onCreate. */
     public static void prepare(Application app) {
         server = StandInServer.start();
         server.reset();
         clearStatic(SPHelp.class, "install");
+        clearStatic(EventBus.class, "defaultInstance");
+        // The music service: a fresh player, audio info for whatever it plays, the host on Wi-Fi,
+        // and its binder handed to bindService.
+        clearStatic(MusicPlay.class, "mediaPlayer");
+        clearStatic(com.evnoren.www.sangzi.mode.comment.PlayActivity.class, "musicInfo");
+        clearStatic(com.evnoren.www.sangzi.bean.music.HistoryMusicManager.class, "install");
+        clearStatic(com.evnoren.www.sangzi.bean.music.musiclist.MusicListManager.class, "install");
+        clearStatic(com.evnoren.www.sangzi.resever.StatusBarReceiver.class, "oldMusicId");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300000, 0));
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        if (musicPlay != null) {
+            try {
+                Field timer = MusicPlay.class.getDeclaredField("timer");
+                timer.setAccessible(true);
+                ((Timer) timer.get(musicPlay)).cancel();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        musicPlay = Robolectric.buildService(MusicPlay.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlay.class),
+                musicPlay.onBind(null));
     }
 
     /** Sets a static field back to null (the app's singletons outlive a test in Robolectric's class loader). */
