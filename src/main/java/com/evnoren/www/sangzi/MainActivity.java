@@ -1,0 +1,87 @@
+package com.evnoren.www.sangzi;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.evnoren.www.baselibrary.ioc.ViewById;
+import com.evnoren.www.baselibrary.ioc.ViewUtils;
+import com.evnoren.www.sangzi.bean.event.MainFinish;
+import com.evnoren.www.sangzi.fragment.base.BaseFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 主界面：底部每个按钮对应一个页面
+ */
+public class MainActivity extends FragmentActivity {
+
+    @ViewById(R.id.mainPager)
+    private ViewPager mMainPager;
+    @ViewById(R.id.mainTabs)
+    private RadioGroup mMainTabs;
+
+    private List<BaseFragment> fragments = new ArrayList<>();
+
+    public static void lunch(Context context) {
+        context.startActivity(new Intent(context, MainActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ViewUtils.inject(this);
+        EventBus.getDefault().register(this);
+
+        mMainPager.setAdapter(new MainFragmentAdapter(getSupportFragmentManager(), fragments));
+        mMainPager.setOffscreenPageLimit(fragments.size());
+        mMainPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                ((RadioButton) mMainTabs.getChildAt(position)).setChecked(true);
+            }
+        });
+        mMainTabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                mMainPager.setCurrentItem(group.indexOfChild(group.findViewById(checkedId)));
+            }
+        });
+        if (mMainTabs.getChildCount() > 0) {
+            ((RadioButton) mMainTabs.getChildAt(0)).setChecked(true);
+        }
+    }
+
+    private void addTab(BaseFragment fragment, String title) {
+        fragments.add(fragment);
+        RadioButton tab = new RadioButton(this);
+        tab.setId(fragments.size());
+        tab.setText(title);
+        tab.setButtonDrawable(null);
+        tab.setGravity(Gravity.CENTER);
+        tab.setTextColor(getResources().getColorStateList(R.color.main_tab));
+        mMainTabs.addView(tab, new RadioGroup.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+    }
+
+    @Subscribe
+    public void onFinish(MainFinish mainFinish) {
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}
