@@ -9,6 +9,7 @@ public class UserInfo {
     private String name;
     private String img;
     private int vip;
+    private String sex;
 
     public String getName() {
         return name;
@@ -20,6 +21,10 @@ public class UserInfo {
 
     public int getVip() {
         return vip;
+    }
+
+    public String getSex() {
+        return sex;
     }
 
     @Override
