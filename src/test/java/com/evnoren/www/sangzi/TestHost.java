@@ -38,6 +38,9 @@ public class TestHost {
         server.reset();
         clearStatic(SPHelp.class, "install");
         clearStatic(EventBus.class, "defaultInstance");
+        clearStatic(com.evnoren.www.sangzi.bean.user.UserInfoManager.class, "install");
+        clearStatic(com.evnoren.www.sangzi.LoginAcityity.class, "phone");
+        clearStatic(com.evnoren.www.sangzi.LoginAcityity.class, "pwd");
         // The music service: a fresh player, audio info for whatever it plays, the host on Wi-Fi,
         // and its binder handed to bindService.
         clearStatic(MusicPlay.class, "mediaPlayer");
