@@ -12,6 +12,8 @@ import android.widget.RadioGroup;
 
 import com.evnoren.www.baselibrary.ioc.ViewById;
 import com.evnoren.www.baselibrary.ioc.ViewUtils;
+import com.evnoren.www.sangzi.base.MyAuthFragment;
+import com.evnoren.www.sangzi.base.MyPushFragment;
 import com.evnoren.www.sangzi.bean.event.MainFinish;
 import com.evnoren.www.sangzi.fragment.base.BaseFragment;
 
@@ -43,6 +45,8 @@ public class MainActivity extends FragmentActivity {
         setContentView(R.layout.activity_main);
         ViewUtils.inject(this);
         EventBus.getDefault().register(this);
+        addTab(new MyAuthFragment(), "我参与的");
+        addTab(new MyPushFragment(), "我发布的");
 
         mMainPager.setAdapter(new MainFragmentAdapter(getSupportFragmentManager(), fragments));
         mMainPager.setOffscreenPageLimit(fragments.size());
