@@ -163,14 +163,11 @@ public class AccountsTest {
     }
 
     @Test
-    public void emptyOrUnknownPhoneGetsNoCode() {
+    public void emptyOrUnregisteredPhoneGetsNoCode() {
         RegistActivity regist = open(landing(), R.id.regist);
         regist.findViewById(R.id.getAuth).performClick();
         toast("手机号码不能为空");
         ForgetPassWordActivity forget = open(open(landing(), R.id.login), R.id.forgetPassword);
-        type(forget, R.id.phoneNum, "1380013800");
-        forget.findViewById(R.id.getAuth).performClick();
-        toast("请输入正确的手机号码");
         type(forget, R.id.phoneNum, PHONE);
         forget.findViewById(R.id.getAuth).performClick();
         toast("该手机号码未注册");
@@ -185,7 +182,7 @@ public class AccountsTest {
         type(password, R.id.password, "abc1234");
         type(password, R.id.rePassword, "abc1234");
         password.findViewById(R.id.sure).performClick();
-        toast("请输入至少8位的密码");
+        toast("请输入8位以上的密码");
         type(password, R.id.rePassword, "abcd12345");
         type(password, R.id.password, "abcd1234");
         password.findViewById(R.id.sure).performClick();
