@@ -38,6 +38,8 @@ public class TestHost {
         server.reset();
         clearStatic(SPHelp.class, "install");
         clearStatic(EventBus.class, "defaultInstance");
+        clearStatic(com.alipay.sdk.app.PayTask.class, "answer");
+        com.evnoren.www.sangzi.mode.comment.PayActivity.fromPay = false;
         // The music service: a fresh player, audio info for whatever it plays, the host on Wi-Fi,
         // and its binder handed to bindService.
         clearStatic(MusicPlay.class, "mediaPlayer");
