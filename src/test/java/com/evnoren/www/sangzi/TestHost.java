@@ -40,6 +40,9 @@ public class TestHost {
         clearStatic(EventBus.class, "defaultInstance");
         clearStatic(com.alipay.sdk.app.PayTask.class, "answer");
         com.evnoren.www.sangzi.mode.comment.PayActivity.fromPay = false;
+        clearStatic(com.evnoren.www.sangzi.bean.user.UserInfoManager.class, "install");
+        clearStatic(com.evnoren.www.sangzi.LoginAcityity.class, "phone");
+        clearStatic(com.evnoren.www.sangzi.LoginAcityity.class, "pwd");
         // The music service: a fresh player, audio info for whatever it plays, the host on Wi-Fi,
         // and its binder handed to bindService.
         clearStatic(MusicPlay.class, "mediaPlayer");
