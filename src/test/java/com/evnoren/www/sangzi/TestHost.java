@@ -38,6 +38,8 @@ public class TestHost {
         server.reset();
         clearStatic(SPHelp.class, "install");
         clearStatic(EventBus.class, "defaultInstance");
+        clearStatic(com.alipay.sdk.app.PayTask.class, "answer");
+        com.evnoren.www.sangzi.mode.comment.PayActivity.fromPay = false;
         clearStatic(com.evnoren.www.sangzi.bean.user.UserInfoManager.class, "install");
         clearStatic(com.evnoren.www.sangzi.LoginAcityity.class, "phone");
         clearStatic(com.evnoren.www.sangzi.LoginAcityity.class, "pwd");
