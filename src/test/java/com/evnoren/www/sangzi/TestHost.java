@@ -14,11 +14,19 @@ import com.evnoren.www.sangzi.server.StandInServer;
 import com.evnoren.www.sangzi.util.sp.SPHelp;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.SubscriberMethod;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.Callable;
 
@@ -38,6 +46,9 @@ public class TestHost {
         server.reset();
         clearStatic(SPHelp.class, "install");
         clearStatic(EventBus.class, "defaultInstance");
+        EventBus.builder().addIndex(ART_REFLECTION).installDefaultEventBus();
+        // The app's database sits where Constants first put it for this class loader: start it empty.
+        android.database.sqlite.SQLiteDatabase.deleteDatabase(new java.io.File(Constants.PATH_DB + "sangzi.db"));
         // The music service: a fresh player, audio info for whatever it plays, the host on Wi-Fi,
         // and its binder handed to bindService.
         clearStatic(MusicPlay.class, "mediaPlayer");
@@ -61,6 +72,45 @@ public class TestHost {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlay.class),
                 musicPlay.onBind(null));
     }
+
+    /**
+     * EventBus calls subscribers by reflection. ART lets it call a public method of a private
+     * class (e.g. a list holder); the JVM does not, so the host hands EventBus the same public
+     * {@code @Subscribe} methods, made accessible.
+     */
+    private static final SubscriberInfoIndex ART_REFLECTION = type -> {
+        List<SubscriberMethod> methods = new ArrayList<>();
+        for (Method method : type.getDeclaredMethods()) {
+            Subscribe subscribe = method.getAnnotation(Subscribe.class);
+            if (subscribe != null && Modifier.isPublic(method.getModifiers()) && method.getParameterTypes().length == 1) {
+                method.setAccessible(true);
+                methods.add(new SubscriberMethod(method, method.getParameterTypes()[0], subscribe.threadMode(),
+                        subscribe.priority(), subscribe.sticky()));
+            }
+        }
+        SubscriberMethod[] found = methods.toArray(new SubscriberMethod[0]);
+        return new SubscriberInfo() {
+            @Override
+            public Class<?> getSubscriberClass() {
+                return type;
+            }
+
+            @Override
+            public SubscriberMethod[] getSubscriberMethods() {
+                return found;
+            }
+
+            @Override
+            public SubscriberInfo getSuperSubscriberInfo() {
+                return null;
+            }
+
+            @Override
+            public boolean shouldCheckSuperclass() {
+                return true;
+            }
+        };
+    };
 
     /** Sets a static field back to null (the app's singletons outlive a test in Robolectric's class loader). */
     public static void clearStatic(Class<?> type, String name) {

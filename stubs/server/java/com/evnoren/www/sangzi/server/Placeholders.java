@@ -14,7 +14,8 @@ class Placeholders {
 
     static byte[] png(String path) {
         int size = 32;
-        int rgb = path.hashCode() & 0x7f7f7f;
+        // A light, soft colour, as covers have: the player picks its status bar from the light muted tone.
+        int rgb = 0xa0a0a0 + (path.hashCode() & 0x1f1f1f);
         byte[] rows = new byte[size * (size * 3 + 1)];
         for (int y = 0; y < size; y++) {
             int at = y * (size * 3 + 1);

@@ -26,6 +26,8 @@ import java.util.Map;
 public class StandInServer {
 
     private static StandInServer server;
+    /** How long each API answer takes, as over a phone's network. */
+    static final int LATENCY_MS = 30;
 
     public final Data data = new Data();
     private final Map<String, Route> routes = new LinkedHashMap<>();
@@ -149,6 +151,13 @@ public class StandInServer {
             String rest = path.substring(at + api.length()).replaceAll("/+", "/");
             if (rest.endsWith("/")) {
                 rest = rest.substring(0, rest.length() - 1);
+            }
+            // A network's round trip: the app may start a request before it registers for the
+            // answer (AlbumActivity does), as a phone's network leaves time for.
+            try {
+                Thread.sleep(LATENCY_MS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
             Request request = new Request(rest);
             parseForm(query, request.params);

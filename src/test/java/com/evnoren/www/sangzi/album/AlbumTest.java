@@ -1,0 +1,123 @@
+package com.evnoren.www.sangzi.album;
+
+import static com.evnoren.www.sangzi.album.Ui.find;
+import static com.evnoren.www.sangzi.album.Ui.openAlbum;
+import static com.evnoren.www.sangzi.album.Ui.showTracks;
+import static com.evnoren.www.sangzi.album.Ui.tap;
+import static com.evnoren.www.sangzi.album.Ui.text;
+import static com.evnoren.www.sangzi.album.Ui.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.evnoren.www.sangzi.AlbumActivity;
+import com.evnoren.www.sangzi.R;
+import com.evnoren.www.sangzi.TestHost;
+import com.evnoren.www.sangzi.mode.comment.MessageAction;
+import com.evnoren.www.sangzi.mode.comment.PlayActivity;
+import com.evnoren.www.sangzi.my.VipBuyAcitvity;
+import com.evnoren.www.sangzi.util.Vip;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlbumTest {
+
+    @SuppressWarnings("unchecked")
+    private static List<String> subscriptions(String phone) {
+        synchronized (TestHost.server.data) {
+            Map<String, List<String>> all = (Map<String, List<String>>) TestHost.server.data.state.get("subscriptions");
+            return all == null || all.get(phone) == null ? java.util.Collections.emptyList() : all.get(phone);
+        }
+    }
+
+    /** J13: the album shows the stand-in's data, subscribes and unsubscribes, lists its tracks by page. */
+    @Test
+    public void albumPageShowsSubscribesAndListsTracks() {
+        TestHost.login("13800000001");
+        AlbumActivity album = openAlbum("1", "三国演义");
+        assertEquals("主播：林声", text(album, R.id.text3));
+        until(() -> find(album, "西游记") != null && find(album, "声音很有感染力") != null);
+
+        album.findViewById(R.id.sub).performClick();
+        until(() -> text(album, R.id.sub).contains("已订阅"));
+        assertEquals(java.util.Collections.singletonList("1"), subscriptions("13800000001"));
+        album.findViewById(R.id.sub).performClick();
+        until(() -> text(album, R.id.sub).contains("订阅专辑"));
+        assertTrue(subscriptions("13800000001").isEmpty());
+
+        showTracks(album, "三国演义 第1回");
+        until(() -> "共60集".equals(text(album, R.id.totalNum)));
+        album.findViewById(R.id.chose).performClick();
+        until(() -> find(album, "50~60") != null);
+        tap(album, "50~60");
+        until(() -> find(album, "三国演义 第51回") != null);
+        assertNull(find(album, "三国演义 第1回"));
+    }
+
+    /** Taps a track row and returns the screen it opened, or null when it showed the pay prompt. */
+    private static Intent tapAndWait(AlbumActivity album, String track) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(album, track);
+        Intent[] started = {null};
+        until(() -> (started[0] = shadowOf(album).getNextStartedActivity()) != null
+                || ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        TestHost.settle();
+        return started[0];
+    }
+
+    private static boolean opens(Intent intent, Class<?> screen) {
+        return intent != null && intent.getComponent().getClassName().equals(screen.getName());
+    }
+
+    /** The vip rule of each track row: 1 and 4 play for members, 2 and 3 ask to pay, 3 and 4 send others to VIP. */
+    @Test
+    public void trackVipRules() {
+        synchronized (TestHost.server.data) {
+            String[][] rules = {{"161", "4"}, {"162", "2"}, {"163", "1"}, {"164", "3"}};
+            for (String[] rule : rules) {
+                TestHost.server.data.list("tracks").forEach(e -> {
+                    if (e.getAsJsonObject().get("id").getAsString().equals(rule[0])) {
+                        e.getAsJsonObject().addProperty("vip", rule[1]);
+                    }
+                });
+            }
+        }
+        TestHost.login("13800000002");
+        AlbumActivity album = openAlbum("2", "红楼梦");
+        showTracks(album, "红楼梦 第1回");
+
+        assertTrue(opens(tapAndWait(album, "红楼梦 第1回"), VipBuyAcitvity.class));
+        assertEquals("该专辑仅限会员用户收听", ShadowToast.getTextOfLatestToast());
+        assertTrue(opens(tapAndWait(album, "红楼梦 第4回"), VipBuyAcitvity.class));
+        assertEquals("该专辑仅限会员用户购买", ShadowToast.getTextOfLatestToast());
+        assertNull(tapAndWait(album, "红楼梦 第2回"));
+        assertNull(tapAndWait(album, "红楼梦 第3回"));
+        View badge = Ui.row(find(album, "红楼梦 第3回")).findViewById(R.id.buy);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        synchronized (TestHost.server.data) {
+            TestHost.server.data.users.get("13800000002").addProperty("vip", "1");
+        }
+        MessageAction.getUserInfo();
+        until(Vip::isVIP);
+        AlbumActivity again = openAlbum("2", "红楼梦");
+        showTracks(again, "红楼梦 第1回");
+        assertTrue(opens(tapAndWait(again, "红楼梦 第1回"), PlayActivity.class));
+        assertTrue(opens(tapAndWait(again, "红楼梦 第3回"), PlayActivity.class));
+        assertFalse(opens(tapAndWait(again, "红楼梦 第4回"), PlayActivity.class));
+    }
+}

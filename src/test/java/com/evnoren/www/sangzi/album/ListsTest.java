@@ -1,0 +1,115 @@
+package com.evnoren.www.sangzi.album;
+
+import static com.evnoren.www.sangzi.album.Ui.find;
+import static com.evnoren.www.sangzi.album.Ui.openAlbum;
+import static com.evnoren.www.sangzi.album.Ui.showTracks;
+import static com.evnoren.www.sangzi.album.Ui.tap;
+import static com.evnoren.www.sangzi.album.Ui.text;
+import static com.evnoren.www.sangzi.album.Ui.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.evnoren.www.sangzi.AlbumActivity;
+import com.evnoren.www.sangzi.PlayHistoryActivity;
+import com.evnoren.www.sangzi.R;
+import com.evnoren.www.sangzi.TestHost;
+import com.evnoren.www.sangzi.application.MyApp;
+import com.evnoren.www.sangzi.bean.event.PlayState;
+import com.evnoren.www.sangzi.bean.music.HistoryMusicManager;
+import com.evnoren.www.sangzi.bean.music.MusicInfo;
+import com.evnoren.www.sangzi.mode.comment.MusicListActivity;
+import com.evnoren.www.sangzi.mode.comment.PlayActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+
+    /** J21: the play list shows the album page's tracks; a tap opens the player on that track. */
+    @Test
+    public void playListOpensTheTappedTrack() {
+        TestHost.login("13800000006");
+        AlbumActivity album = openAlbum("3", "西游记");
+        showTracks(album, "西游记 第1回");
+        MusicListActivity.luncg(album, "uploads/album3.png");
+        MusicListActivity list = TestHost.next(album);
+        until(() -> ((RecyclerView) list.findViewById(R.id.recycler)).getChildCount() == 4);
+        tap(list, "西游记 第3回");
+        until(() -> shadowOf(list).peekNextStartedActivity() != null);
+        PlayActivity player = TestHost.next(list);
+        assertEquals("西游记 第3回", text(player, R.id.musicTitle));
+    }
+
+    private final List<String> states = new ArrayList<>();
+
+    @Subscribe
+    public void onPlayState(PlayState state) {
+        states.add(state.playState);
+    }
+
+    private static void statusBar(String musicId) {
+        MyApp.getContext().sendBroadcast(new Intent("me.wcy.music.STATUS_BAR_ACTIONS")
+                .putExtra("muiscId", musicId).putExtra("playState", "play"));
+    }
+
+    /** J27: the status-bar broadcast posts the play state and keeps the track in the history, once. */
+    @Test
+    public void statusBarBroadcastKeepsHistory() {
+        TestHost.login("13800000007");
+        EventBus.getDefault().register(this);
+        List<MusicInfo> history = HistoryMusicManager.getInstall().getMusicInfos();
+        statusBar("165");
+        until(() -> history.size() == 1);
+        assertEquals("西游记 第1回", history.get(0).getName());
+        assertEquals("play", states.get(0));
+        statusBar("166");
+        until(() -> history.size() == 2);
+        statusBar("165");
+        until(() -> "165".equals(history.get(1).getId()));
+        assertEquals(2, history.size());
+        assertEquals("165", MyApp.getHistoryDB().query().get(1).getId());
+        assertEquals(2, MyApp.getHistoryDB().query().size());
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** J22: the history lists the tracks, deletes one and clears all. */
+    @Test
+    public void historyDeletesOneAndClears() {
+        TestHost.login("13800000008");
+        List<MusicInfo> list = HistoryMusicManager.getInstall().getMusicInfos();
+        statusBar("165");
+        until(() -> list.size() == 1);
+        statusBar("166");
+        until(() -> list.size() == 2);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayHistoryActivity.lunch(home);
+        PlayHistoryActivity history = TestHost.next(home);
+        until(() -> find(history, "西游记 第2回") != null);
+        Ui.row(find(history, "西游记 第2回")).findViewById(R.id.delet_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        until(() -> find(history, "西游记 第2回") == null);
+        assertEquals(1, MyApp.getHistoryDB().query().size());
+        assertTrue(find(history, "西游记 第1回") != null);
+
+        history.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        until(() -> find(history, "西游记 第1回") == null);
+        assertTrue(MyApp.getHistoryDB().query().isEmpty());
+        assertNull(find(history, "西游记 第2回"));
+    }
+}
