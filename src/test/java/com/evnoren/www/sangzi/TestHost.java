@@ -49,6 +49,11 @@ public class TestHost {
         EventBus.builder().addIndex(ART_REFLECTION).installDefaultEventBus();
         // The app's database sits where Constants first put it for this class loader: start it empty.
         android.database.sqlite.SQLiteDatabase.deleteDatabase(new java.io.File(Constants.PATH_DB + "sangzi.db"));
+        clearStatic(com.alipay.sdk.app.PayTask.class, "answer");
+        com.evnoren.www.sangzi.mode.comment.PayActivity.fromPay = false;
+        clearStatic(com.evnoren.www.sangzi.bean.user.UserInfoManager.class, "install");
+        clearStatic(com.evnoren.www.sangzi.LoginAcityity.class, "phone");
+        clearStatic(com.evnoren.www.sangzi.LoginAcityity.class, "pwd");
         // The music service: a fresh player, audio info for whatever it plays, the host on Wi-Fi,
         // and its binder handed to bindService.
         clearStatic(MusicPlay.class, "mediaPlayer");
