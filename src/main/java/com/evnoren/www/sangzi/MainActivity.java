@@ -12,8 +12,10 @@ import android.widget.RadioGroup;
 
 import com.evnoren.www.baselibrary.ioc.ViewById;
 import com.evnoren.www.baselibrary.ioc.ViewUtils;
+import com.evnoren.www.sangzi.base.DowningFragment;
 import com.evnoren.www.sangzi.base.MyAuthFragment;
 import com.evnoren.www.sangzi.base.MyPushFragment;
+import com.evnoren.www.sangzi.base.SoundFragment;
 import com.evnoren.www.sangzi.bean.event.MainFinish;
 import com.evnoren.www.sangzi.fragment.base.BaseFragment;
 
@@ -47,6 +49,8 @@ public class MainActivity extends FragmentActivity {
         EventBus.getDefault().register(this);
         addTab(new MyAuthFragment(), "我参与的");
         addTab(new MyPushFragment(), "我发布的");
+        addTab(new DowningFragment(), "下载中");
+        addTab(new SoundFragment(), "已下载");
 
         mMainPager.setAdapter(new MainFragmentAdapter(getSupportFragmentManager(), fragments));
         mMainPager.setOffscreenPageLimit(fragments.size());

@@ -77,6 +77,15 @@ public class TestHost {
         musicPlay = Robolectric.buildService(MusicPlay.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlay.class),
                 musicPlay.onBind(null));
+        // Downloads: FileDownloader's in-process service (process.non-separate) created and started as
+        // Android would on the app's startService; empty download queues and batch choices.
+        Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SharedMainProcessService.class)
+                .create().startCommand(0, 1);
+        clearStatic(com.evnoren.www.sangzi.dlowManager.Dlow.class, "install");
+        clearStatic(com.evnoren.www.sangzi.dlowManager.Dlow.class, "baseDownloadTask");
+        com.evnoren.www.sangzi.viewholder.album.sec.one.Contast.dwonCheck = 0;
+        com.evnoren.www.sangzi.viewholder.album.sec.one.Contast.musicId.clear();
+        com.evnoren.www.sangzi.util.path.DeleteFile.deleteDirectory(Constants.PATH_MUSIC);
     }
 
     /**

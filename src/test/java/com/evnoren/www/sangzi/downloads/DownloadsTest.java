@@ -1,0 +1,229 @@
+package com.evnoren.www.sangzi.downloads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.evnoren.www.sangzi.AlbumActivity;
+import com.evnoren.www.sangzi.BooksListActivity;
+import com.evnoren.www.sangzi.Constants;
+import com.evnoren.www.sangzi.DownMoreActivity;
+import com.evnoren.www.sangzi.MainActivity;
+import com.evnoren.www.sangzi.R;
+import com.evnoren.www.sangzi.TestHost;
+import com.evnoren.www.sangzi.application.MyApp;
+import com.evnoren.www.sangzi.base.DowningFragment;
+import com.evnoren.www.sangzi.base.SoundFragment;
+import com.evnoren.www.sangzi.bean.music.MusicInfo;
+import com.evnoren.www.sangzi.bean.music.down.DownMusicListManager;
+import com.evnoren.www.sangzi.bean.user.UserInfoManager;
+import com.evnoren.www.sangzi.dlowManager.Dlow;
+import com.evnoren.www.sangzi.mode.comment.MessageAction;
+import com.evnoren.www.sangzi.mode.comment.MusicAction;
+import com.evnoren.www.sangzi.mode.comment.PlayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * J20 downloads (members only) and the player's download button (J15), against the stand-in
+ * server; FileDownloader runs in the app's process.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsTest {
+
+    private static final String ALBUM = "三国演义";
+
+    /** Signs in; a member only when the test itself marks the server record VIP. */
+    private static void signIn(String phone, boolean member) {
+        TestHost.login(phone);
+        if (member) {
+            synchronized (TestHost.server.data) {
+                TestHost.server.data.users.get(phone).addProperty("vip", "1");
+            }
+        }
+        MessageAction.getUserInfo();
+        TestHost.waitFor(() -> UserInfoManager.getInstance().getUserInfo() != null);
+    }
+
+    /**
+     * Waits while the main looper's clock runs: FileDownloader hands its callbacks to the main
+     * thread in batches a few milliseconds apart.
+     */
+    private static void until(Callable<Boolean> condition) {
+        TestHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.call();
+        });
+    }
+
+    private static File track(String name) {
+        return new File(Constants.PATH_MUSIC + ALBUM + File.separator + name);
+    }
+
+    private static List<String> ids(List<MusicInfo> list) {
+        List<String> ids = new ArrayList<>();
+        for (MusicInfo m : list) {
+            ids.add(m.getId());
+        }
+        return ids;
+    }
+
+    /** The player of a track, opened as the play list opens it, with its more dialog's download tapped. */
+    private static PlayActivity downloadFromPlayer(String musicId) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MusicAction.getMusicFromId(musicId, from);
+        TestHost.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        PlayActivity player = TestHost.next(from);
+        player.findViewById(R.id.more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.down).performClick();
+        return player;
+    }
+
+    /** The main screen's tab of this type. */
+    private static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    private static RecyclerView list(Fragment tab) {
+        return tab.getView().findViewById(R.id.recycler);
+    }
+
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.sure).performClick();
+        TestHost.settle();
+    }
+
+    /** J20: a track from the player and two from the album's batch page land on disk and in the tabs. */
+    @Test
+    public void memberDownloadsFromPlayerAndBatchPage() {
+        signIn("13800000701", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView downing = list(tab(main, DowningFragment.class));
+        RecyclerView downed = list(tab(main, SoundFragment.class));
+
+        downloadFromPlayer("101");
+        until(() -> track("三国演义 第1回").isFile());
+        until(() -> downed.getAdapter().getItemCount() == 1);
+
+        Activity albumFrom = Robolectric.buildActivity(Activity.class).setup().get();
+        AlbumActivity.lunch(albumFrom, "1");
+        AlbumActivity album = TestHost.next(albumFrom);
+        TestHost.waitFor(() -> {
+            View download = album.findViewById(R.id.download);
+            if (download != null) {
+                download.performClick();
+            }
+            return shadowOf(album).peekNextStartedActivity() != null;
+        });
+        DownMoreActivity batch = TestHost.next(album);
+        RecyclerView rows = batch.findViewById(R.id.recycler);
+        TestHost.waitFor(() -> rows.getAdapter().getItemCount() == 50 && rows.getChildCount() > 2);
+        assertEquals("选集(0~50)", ((TextView) batch.findViewById(R.id.chose)).getText().toString());
+        assertEquals("共60集", ((TextView) batch.findViewById(R.id.total)).getText().toString());
+        // the track already downloaded is checked and locked; two others are chosen
+        assertFalse(((CheckBox) rows.getChildAt(0).findViewById(R.id.checkBox)).isClickable());
+        rows.getChildAt(1).findViewById(R.id.checkBox).performClick();
+        rows.getChildAt(2).findViewById(R.id.checkBox).performClick();
+        batch.findViewById(R.id.allDown).performClick();
+
+        until(() -> track("三国演义 第2回").isFile() && track("三国演义 第3回").isFile());
+        until(() -> downed.getAdapter().getItemCount() == 3 && downing.getAdapter().getItemCount() == 0);
+        assertEquals(3, DownMusicListManager.getInstall().getMusicInfos().size());
+
+        // the album's folder lists its tracks in order; a tap plays the track from its record
+        Intent books = new Intent(main, BooksListActivity.class).putExtra("BookName", ALBUM);
+        BooksListActivity folder = Robolectric.buildActivity(BooksListActivity.class, books).setup().get();
+        RecyclerView names = folder.findViewById(R.id.recycler);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < names.getChildCount(); i++) {
+            shown.add(((TextView) names.getChildAt(i).findViewById(R.id.tv_books)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("三国演义 第1回", "三国演义 第2回", "三国演义 第3回"), shown);
+        names.getChildAt(1).performClick();
+        PlayActivity player = TestHost.next(folder);
+        assertEquals("三国演义 第2回", ((TextView) player.findViewById(R.id.musicTitle)).getText().toString());
+        assertTrue(folder.isFinishing());
+    }
+
+    /** Members only: a user whose server record is not VIP is refused and nothing is fetched or stored. */
+    @Test
+    public void nonMemberIsRefused() {
+        signIn("13800000702", false);
+        downloadFromPlayer("101");
+        TestHost.settle();
+        assertEquals("只有会员才有下载权限", ShadowToast.getTextOfLatestToast());
+        assertFalse(track("三国演义 第1回").exists());
+        assertTrue(Dlow.getInstall().getConnMusicList().isEmpty());
+        assertTrue(DownMusicListManager.getInstall().getMusicInfos().isEmpty());
+    }
+
+    /** A member's download is listed while it runs, then moves to the downloaded list and the database. */
+    @Test
+    public void memberDownloadReachesDownloadedListAndDatabase() {
+        signIn("13800000703", true);
+        downloadFromPlayer("105");
+        until(() -> ids(Dlow.getInstall().getDownedMusicList()).contains("105"));
+        assertEquals(new ArrayList<String>(), ids(Dlow.getInstall().getConnMusicList()));
+        assertEquals(ids(DownMusicListManager.getInstall().getMusicInfos()), java.util.Arrays.asList("105"));
+        MusicInfo saved = MyApp.getDbHelper().rawQuery(105);
+        assertEquals(track("三国演义 第5回").getPath(), saved.getPath());
+        assertTrue(track("三国演义 第5回").length() > 0);
+    }
+
+    /** Delete one removes its file, row and list entry; delete all empties the list and the database. */
+    @Test
+    public void deleteAndDeleteAll() {
+        signIn("13800000704", true);
+        downloadFromPlayer("106");
+        until(() -> ids(Dlow.getInstall().getDownedMusicList()).contains("106"));
+        downloadFromPlayer("107");
+        until(() -> ids(Dlow.getInstall().getDownedMusicList()).contains("107"));
+        downloadFromPlayer("108");
+        until(() -> ids(Dlow.getInstall().getDownedMusicList()).contains("108"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SoundFragment sound = tab(main, SoundFragment.class);
+        RecyclerView downed = list(sound);
+        until(() -> downed.getChildCount() == 3);
+        View first = downed.getChildAt(0);
+        String name = ((TextView) first.findViewById(R.id.listName)).getText().toString();
+        first.findViewById(R.id.delet_image).performClick();
+        confirm();
+        assertFalse(track(name).exists());
+        assertEquals(2, downed.getAdapter().getItemCount());
+        assertEquals(2, DownMusicListManager.getInstall().getMusicInfos().size());
+
+        sound.getView().findViewById(R.id.delete).performClick();
+        confirm();
+        assertEquals(0, downed.getAdapter().getItemCount());
+        assertTrue(DownMusicListManager.getInstall().getMusicInfos().isEmpty());
+    }
+}
