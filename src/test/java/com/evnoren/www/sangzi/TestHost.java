@@ -50,6 +50,8 @@ public class TestHost {
         clearStatic(com.evnoren.www.sangzi.bean.music.HistoryMusicManager.class, "install");
         clearStatic(com.evnoren.www.sangzi.bean.music.musiclist.MusicListManager.class, "install");
         clearStatic(com.evnoren.www.sangzi.resever.StatusBarReceiver.class, "oldMusicId");
+        clearStatic(com.evnoren.www.sangzi.util.alert.CloseDialog.class, "closeHandler");
+        com.evnoren.www.sangzi.util.alert.CloseDialog.index = R.id.radio1;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300000, 0));
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

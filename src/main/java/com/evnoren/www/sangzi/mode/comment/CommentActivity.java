@@ -271,6 +271,7 @@ public class CommentActivity extends BaseBackActivity {
 
     private void setmComment(MusicComment.TopBean topBean) {
         ImageUtils.setUrl(this.mUserPhoto, TurnImageUrl.turn(topBean.getUserinf().getImg()));
+        this.mUserName.setText(topBean.getUserinf().getName());
         this.mCommentTime.setText(topBean.getTime());
         this.mCommentContent.setText(topBean.getText());
         this.mPraiseNum.setText(topBean.getClick() + "");
@@ -278,6 +279,7 @@ public class CommentActivity extends BaseBackActivity {
 
     private void setmComment1(MusicComment.TopBean topBean) {
         ImageUtils.setUrl(this.mUserPhoto1, TurnImageUrl.turn(topBean.getUserinf().getImg()));
+        this.mUserName1.setText(topBean.getUserinf().getName());
         this.mCommentTime1.setText(topBean.getTime());
         this.mCommentContent1.setText(topBean.getText());
         this.mPraiseNum1.setText(topBean.getClick() + "");
