@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.evnoren.www.sangzi.AlbumActivity;
@@ -85,6 +86,21 @@ public class ListsTest {
         assertEquals("165", MyApp.getHistoryDB().query().get(1).getId());
         assertEquals(2, MyApp.getHistoryDB().query().size());
         EventBus.getDefault().unregister(this);
+    }
+
+    /** The notification's buttons: "next" and "play" reach the service through Mp3Receiver. */
+    @Test
+    public void notificationButtonsReachTheService() throws Exception {
+        TestHost.login("13800000009");
+        until(() -> MyApp.getmMusicAidl() != null);
+        PlayTest.play("101", "uploads/music/101.mp3");
+        Ui.pauseForService();
+        MyApp.getContext().sendBroadcast(new Intent("next"));
+        until(() -> "102".equals(PlayTest.playing()));
+        Ui.pauseForService();
+        shadowOf(MyApp.getContext().getSystemService(AudioManager.class)).setIsMusicActive(true);
+        MyApp.getContext().sendBroadcast(new Intent("play"));
+        until(() -> !PlayTest.player().isPlaying());
     }
 
     /** J22: the history lists the tracks, deletes one and clears all. */

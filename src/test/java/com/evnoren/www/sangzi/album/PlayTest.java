@@ -85,7 +85,7 @@ public class PlayTest {
         until(() -> player().isPlaying() && cover.isPlay());
     }
 
-    private static void play(String id, String url) throws Exception {
+    static void play(String id, String url) throws Exception {
         JSONObject o = new JSONObject();
         o.put("url", "http://203.0.113.10/" + url);
         o.put("name", "三国演义 第" + (Integer.parseInt(id) - 100) + "回");
