@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 
 import com.evnoren.www.baselibrary.ioc.ViewById;
 import com.evnoren.www.baselibrary.ioc.ViewUtils;
+import com.evnoren.www.sangzi.base.FindFragment;
 import com.evnoren.www.sangzi.base.MyAuthFragment;
 import com.evnoren.www.sangzi.base.MyPushFragment;
 import com.evnoren.www.sangzi.bean.event.MainFinish;
@@ -45,6 +46,7 @@ public class MainActivity extends FragmentActivity {
         setContentView(R.layout.activity_main);
         ViewUtils.inject(this);
         EventBus.getDefault().register(this);
+        addTab(new FindFragment(), "发现");
         addTab(new MyAuthFragment(), "我参与的");
         addTab(new MyPushFragment(), "我发布的");
 

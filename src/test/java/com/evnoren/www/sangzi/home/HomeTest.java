@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,7 +29,12 @@ import com.evnoren.www.sangzi.PlayHistoryActivity;
 import com.evnoren.www.sangzi.R;
 import com.evnoren.www.sangzi.TestHost;
 import com.evnoren.www.sangzi.VipActivity;
+import com.evnoren.www.sangzi.base.AnchorFragment;
+import com.evnoren.www.sangzi.base.FindFragment;
+import com.evnoren.www.sangzi.base.HostFragment;
 import com.evnoren.www.sangzi.base.MainInfoManager;
+import com.evnoren.www.sangzi.base.PhotoFragment;
+import com.evnoren.www.sangzi.base.ServicerFragment;
 import com.evnoren.www.sangzi.host.HostMoreShow;
 import com.evnoren.www.sangzi.lunch.OneStartActivity;
 import com.evnoren.www.sangzi.photo.PhotoMessage;
@@ -36,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,8 +61,10 @@ public class HomeTest {
 
     private MainActivity main;
 
-    /** Logs in, lets the home data arrive, opens the app from its launcher and returns the find tab. */
-    private View openFind() {
+    /** A returning user: logs in, lets the home data arrive and opens the app from its launcher. */
+    private void openFind() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit()
+                .putBoolean("isFirstIn", false).commit();
         TestHost.login("13800000066");
         waitFor(() -> MainInfoManager.getMainInfo() != null);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -62,7 +72,6 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         main = TestHost.next(start);
         settle();
-        return main.findViewById(R.id.radio).getRootView();
     }
 
     private ViewPager pager() {
@@ -77,11 +86,16 @@ public class HomeTest {
         return pageView(index);
     }
 
+    /** The view of the find tab's page {@code index} (its fragments are in the order FindFragment adds them). */
     private View pageView(int index) {
-        for (int i = 0; i < pager().getChildCount(); i++) {
-            View child = pager().getChildAt(i);
-            if (((ViewPager.LayoutParams) child.getLayoutParams()).position == index) {
-                return child;
+        Class<?>[] pages = {HostFragment.class, ServicerFragment.class, PhotoFragment.class, AnchorFragment.class};
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof FindFragment) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (pages[index].isInstance(page)) {
+                        return page.getView();
+                    }
+                }
             }
         }
         throw new AssertionError("page " + index + " not shown");
