@@ -35,7 +35,7 @@ public class AppStart {
         show("with a token", launch());
     }
 
-    static Activity launch() {
+    public static Activity launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         OneStartActivity start = Robolectric.buildActivity(OneStartActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
