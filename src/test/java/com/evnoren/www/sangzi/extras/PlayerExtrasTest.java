@@ -4,7 +4,6 @@ import static com.evnoren.www.sangzi.TestHost.settle;
 import static com.evnoren.www.sangzi.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
