@@ -3,7 +3,6 @@ package com.evnoren.www.sangzi.home;
 import static com.evnoren.www.sangzi.TestHost.settle;
 import static com.evnoren.www.sangzi.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -216,8 +214,9 @@ public class HomeTest {
         ListAdapter list = search("三国", 4);
         assertEquals("《三国演义》", text(row(list, 0), R.id.albumName));
         row(list, 0).performClick();
-        Intent album = shadowOf(main).getNextStartedActivity();
-        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+        AlbumActivity album = TestHost.next(main);
+        waitFor(() -> all(album.getWindow().getDecorView(), TextView.class).stream()
+                .anyMatch(view -> view.getText().toString().contains("长篇评书")));
 
         main.findViewById(R.id.vip).performClick();
         assertEquals(VipActivity.class.getName(), started(main));
