@@ -14,6 +14,7 @@ import com.evnoren.www.baselibrary.ioc.ViewById;
 import com.evnoren.www.baselibrary.ioc.ViewUtils;
 import com.evnoren.www.sangzi.base.MyAuthFragment;
 import com.evnoren.www.sangzi.base.MyPushFragment;
+import com.evnoren.www.sangzi.base.UserFragment;
 import com.evnoren.www.sangzi.bean.event.MainFinish;
 import com.evnoren.www.sangzi.fragment.base.BaseFragment;
 
@@ -47,6 +48,7 @@ public class MainActivity extends FragmentActivity {
         EventBus.getDefault().register(this);
         addTab(new MyAuthFragment(), "我参与的");
         addTab(new MyPushFragment(), "我发布的");
+        addTab(new UserFragment(), "我的");
 
         mMainPager.setAdapter(new MainFragmentAdapter(getSupportFragmentManager(), fragments));
         mMainPager.setOffscreenPageLimit(fragments.size());

@@ -55,6 +55,7 @@ public class TestHost {
         clearStatic(com.evnoren.www.sangzi.LoginAcityity.class, "phone");
         clearStatic(com.evnoren.www.sangzi.LoginAcityity.class, "pwd");
         clearStatic(com.evnoren.www.sangzi.base.MainInfoManager.class, "mainInfo");
+        com.evnoren.www.sangzi.util.alert.CloseDialog.index = R.id.radio1;
         // The music service: a fresh player, audio info for whatever it plays, the host on Wi-Fi,
         // and its binder handed to bindService.
         clearStatic(MusicPlay.class, "mediaPlayer");
