@@ -17,6 +17,7 @@ import com.evnoren.www.sangzi.base.FindFragment;
 import com.evnoren.www.sangzi.base.MyAuthFragment;
 import com.evnoren.www.sangzi.base.MyPushFragment;
 import com.evnoren.www.sangzi.base.SoundFragment;
+import com.evnoren.www.sangzi.base.UserFragment;
 import com.evnoren.www.sangzi.bean.event.MainFinish;
 import com.evnoren.www.sangzi.fragment.base.BaseFragment;
 
@@ -53,6 +54,7 @@ public class MainActivity extends FragmentActivity {
         addTab(new MyPushFragment(), "我发布的");
         addTab(new DowningFragment(), "下载中");
         addTab(new SoundFragment(), "已下载");
+        addTab(new UserFragment(), "我的");
 
         mMainPager.setAdapter(new MainFragmentAdapter(getSupportFragmentManager(), fragments));
         mMainPager.setOffscreenPageLimit(fragments.size());
