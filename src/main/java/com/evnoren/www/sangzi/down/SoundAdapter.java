@@ -1,10 +1,10 @@
 package com.evnoren.www.sangzi.down;
 
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.evnoren.www.sangzi.Constants;
 import com.evnoren.www.sangzi.R;
 import com.evnoren.www.sangzi.application.MyApp;
 import com.evnoren.www.sangzi.bean.event.DownState;
@@ -84,12 +84,12 @@ public class SoundAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Removes the image files, every database row and the shared list. Dlow's downed list is
+     * Removes the downloaded files, every database row and the shared list. Dlow's downed list is
      * emptied with it.
      */
     public void deleteAll() {
-        //删除应用外部图片目录下的文件
-        DeleteFile.deleteDirectory(MyApp.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath());
+        //删除下载目录下的文件
+        DeleteFile.deleteDirectory(Constants.PATH_MUSIC);
         //删除数据库的所有
         MyApp.getDbHelper().deleteAll();
         musicInfos.clear();

@@ -198,7 +198,7 @@ public class DownloadsTest {
         assertTrue(track("三国演义 第5回").length() > 0);
     }
 
-    /** Delete one removes its file, row and list entry; delete all empties the list and the database. */
+    /** Delete one removes its file, row and list entry; delete all removes the files, the list and the rows. */
     @Test
     public void deleteAndDeleteAll() {
         signIn("13800000704", true);
@@ -225,5 +225,6 @@ public class DownloadsTest {
         confirm();
         assertEquals(0, downed.getAdapter().getItemCount());
         assertTrue(DownMusicListManager.getInstall().getMusicInfos().isEmpty());
+        assertFalse(new File(Constants.PATH_MUSIC + ALBUM).exists());
     }
 }
