@@ -44,7 +44,7 @@ public class HostGlideAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return hostBeanList.get(position).getId();
+        return USER_WHERE==0?hostBeanList.get(position).getId():position;
     }
 
     @Override

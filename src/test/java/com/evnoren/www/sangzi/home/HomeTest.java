@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -164,6 +165,8 @@ public class HomeTest {
         assertEquals(List.of("限时免费", "古典名著", "主播"), texts(home, R.id.series2));
         assertEquals(List.of("聊斋志异", "西游记", "三国演义", "三国演义", "红楼梦", "西游记", "水浒传", "林声", "晓月", "老陈"),
                 texts(home, R.id.textView));
+        // A tap beside the fourth special album's cover (the grid's own item click) is harmless.
+        shadowOf((GridView) views(home, R.id.seriesGrid2).get(1)).performItemClick(3);
 
         views(home, R.id.ser_trun).get(0).performClick();
         HostMoreShow more = TestHost.next(main);
