@@ -15,6 +15,7 @@ import com.evnoren.www.baselibrary.ioc.ViewUtils;
 import com.evnoren.www.sangzi.base.FindFragment;
 import com.evnoren.www.sangzi.base.MyAuthFragment;
 import com.evnoren.www.sangzi.base.MyPushFragment;
+import com.evnoren.www.sangzi.base.UserFragment;
 import com.evnoren.www.sangzi.bean.event.MainFinish;
 import com.evnoren.www.sangzi.fragment.base.BaseFragment;
 
@@ -49,6 +50,7 @@ public class MainActivity extends FragmentActivity {
         addTab(new FindFragment(), "发现");
         addTab(new MyAuthFragment(), "我参与的");
         addTab(new MyPushFragment(), "我发布的");
+        addTab(new UserFragment(), "我的");
 
         mMainPager.setAdapter(new MainFragmentAdapter(getSupportFragmentManager(), fragments));
         mMainPager.setOffscreenPageLimit(fragments.size());
