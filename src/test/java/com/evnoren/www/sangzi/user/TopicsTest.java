@@ -47,8 +47,8 @@ public class TopicsTest {
         waitFor(done::get);
         MainActivity main = UserScreens.main();
         View topics = tab(main, "我参与的", MyAuthFragment.class).getView();
-        waitFor(() -> "听友交流区规则".equals(text(topics, R.id.musicTitle)));
-        assertEquals("新书《三国演义》上线", text(topics, R.id.musicTitle1));
+        waitFor(() -> "听友交流区规则".equals(text(topics, R.id.musicTitle))
+                && "新书《三国演义》上线".equals(text(topics, R.id.musicTitle1)));
         RecyclerView list = topics.findViewById(R.id.recycler);
         waitFor(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
