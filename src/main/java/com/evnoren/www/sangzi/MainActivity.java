@@ -12,9 +12,11 @@ import android.widget.RadioGroup;
 
 import com.evnoren.www.baselibrary.ioc.ViewById;
 import com.evnoren.www.baselibrary.ioc.ViewUtils;
+import com.evnoren.www.sangzi.base.DowningFragment;
 import com.evnoren.www.sangzi.base.FindFragment;
 import com.evnoren.www.sangzi.base.MyAuthFragment;
 import com.evnoren.www.sangzi.base.MyPushFragment;
+import com.evnoren.www.sangzi.base.SoundFragment;
 import com.evnoren.www.sangzi.base.UserFragment;
 import com.evnoren.www.sangzi.bean.event.MainFinish;
 import com.evnoren.www.sangzi.fragment.base.BaseFragment;
@@ -50,6 +52,8 @@ public class MainActivity extends FragmentActivity {
         addTab(new FindFragment(), "发现");
         addTab(new MyAuthFragment(), "我参与的");
         addTab(new MyPushFragment(), "我发布的");
+        addTab(new DowningFragment(), "下载中");
+        addTab(new SoundFragment(), "已下载");
         addTab(new UserFragment(), "我的");
 
         mMainPager.setAdapter(new MainFragmentAdapter(getSupportFragmentManager(), fragments));
