@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -40,9 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /**
  * J19 paying for a track and VIP, J18 rewarding an anchor, and the rules they rest on. The billing
@@ -59,6 +62,14 @@ public class PayTest {
 
     private static void toast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits while the main looper runs its frames too (the lists lay out on them). */
+    private static void until(Callable<Boolean> condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.call();
+        });
     }
 
     /** The stand-in's orders, in the order they were made. */
@@ -78,18 +89,21 @@ public class PayTest {
         };
     }
 
-    /** The album page on its track list, as the player's list button opens it. */
+    /** The album page as a home grid item opens it, on its track tab. */
     private static AlbumActivity album(String id, String track) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        AlbumActivity.lunch(from, id, true);
-        AlbumActivity album = TestHost.next(from);
-        waitFor(() -> row(album.getWindow().getDecorView(), track) != null);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AlbumActivity.lunch(home, id);
+        AlbumActivity album = TestHost.next(home);
+        album.findViewById(R.id.two).performClick();
+        // the album's own list shows first; the tracks' page (with their rules) replaces it
+        until(() -> row(album.getWindow().getDecorView(), track) != null
+                && row(album.getWindow().getDecorView(), track).hasOnClickListeners());
         return album;
     }
 
     /** The list row that shows a track's name. */
     private static View row(View view, String name) {
-        if (view instanceof TextView && name.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && name.equals(((TextView) view).getText().toString()) && view.isShown()) {
             View row = view;
             while (row.getParent() != null && !(row.getParent() instanceof RecyclerView)) {
                 row = (View) row.getParent();
@@ -109,8 +123,9 @@ public class PayTest {
 
     /** Taps the paid track and returns the pay prompt once it shows the server's answer. */
     private static Dialog prompt(AlbumActivity album) {
+        Dialog before = Alert.alertDialog;
         row(album.getWindow().getDecorView(), PAID_TRACK).performClick();
-        waitFor(() -> Alert.alertDialog.isShowing());
+        until(() -> Alert.alertDialog != before && Alert.alertDialog.isShowing());
         return Alert.alertDialog;
     }
 
@@ -190,7 +205,7 @@ public class PayTest {
 
         // bought: the server's price is 0 now, so the track plays at once without the prompt
         row(album.getWindow().getDecorView(), PAID_TRACK).performClick();
-        waitFor(() -> shadowOf(album).peekNextStartedActivity() != null);
+        until(() -> shadowOf(album).peekNextStartedActivity() != null);
         assertTrue(TestHost.next(album) instanceof PlayActivity);
         assertFalse(Alert.alertDialog.isShowing());
     }
@@ -200,7 +215,7 @@ public class PayTest {
         TestHost.login(PHONE);
         AlbumActivity album = album("2", "红楼梦 第1回");
         row(album.getWindow().getDecorView(), "红楼梦 第1回").performClick();
-        waitFor(() -> shadowOf(album).peekNextStartedActivity() != null);
+        until(() -> shadowOf(album).peekNextStartedActivity() != null);
         PlayActivity play = TestHost.next(album);
         play.findViewById(R.id.enjoy).performClick();
         RewardActivity reward = TestHost.next(play);
