@@ -92,8 +92,17 @@ public class ImageUtils {
         return size;
     }
 
+    /**
+     * 清除图片缓存：内存里的和磁盘上的（设置里清理缓存后显示0.0M）
+     */
     public static void clearMemoryCache(Context context) {
         MEMORY.evictAll();
+        File[] files = getCacheDir(context).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
     }
 
     private static void load(final ImageView imageView, final String url, final int radius, final boolean blur) {

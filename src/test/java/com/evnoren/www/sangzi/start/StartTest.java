@@ -59,7 +59,8 @@ public class StartTest {
 
     @Test
     public void landingShowsSavedAdAndLeadsToLoginAndRegister() {
-        TestHost.waitFor(() -> !SPHelp.getInstance().getValue("imagePath").isEmpty());
+        TestHost.waitFor(() -> !SPHelp.getInstance().getValue("imagePath").isEmpty()
+                && !SPHelp.getInstance().getValue("adUrl").isEmpty());
         assertTrue(new File(SPHelp.getInstance().getValue("imagePath")).isFile());
         Activity landing = Robolectric.buildActivity(LunchActivity.class).setup().get();
         landing.findViewById(R.id.image).performClick();
