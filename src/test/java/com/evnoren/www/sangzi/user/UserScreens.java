@@ -16,6 +16,7 @@ import com.evnoren.www.baselibrary.http.EngineCallBack;
 import com.evnoren.www.sangzi.MainActivity;
 import com.evnoren.www.sangzi.R;
 import com.evnoren.www.sangzi.TestHost;
+import com.evnoren.www.sangzi.base.MainInfoManager;
 
 import org.robolectric.Robolectric;
 
@@ -29,6 +30,7 @@ class UserScreens {
 
     /** The main screen as the splash opens it for a logged-in user. */
     static MainActivity main() {
+        waitFor(() -> MainInfoManager.getMainInfo() != null);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
