@@ -105,10 +105,10 @@ public class PayTest {
     private static View row(View view, String name) {
         if (view instanceof TextView && name.equals(((TextView) view).getText().toString()) && view.isShown()) {
             View row = view;
-            while (row.getParent() != null && !(row.getParent() instanceof RecyclerView)) {
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
                 row = (View) row.getParent();
             }
-            return row.getParent() == null ? null : row;
+            return row.getParent() instanceof RecyclerView ? row : null;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
