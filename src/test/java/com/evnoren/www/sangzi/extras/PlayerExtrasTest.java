@@ -94,7 +94,7 @@ public class PlayerExtrasTest {
     }
 
     @Test
-    public void sleepTimerStopsPlaybackWhenItsTimePasses() throws ReflectiveOperationException {
+    public void sleepTimerStopsPlaybackWhenItsTimePasses() throws Exception {
         TestHost.login("13800000002");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         PlayActivity player = openPlayer("101").get();
@@ -105,6 +105,8 @@ public class PlayerExtrasTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
         assertTrue(musicPlayer().isPlaying());
+        // The service's debounce reads the real clock: let its 500 ms pass since the play command.
+        Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertNull(musicPlayer());
         assertTrue(player.isFinishing());
