@@ -22,6 +22,7 @@ import com.evnoren.www.sangzi.DownMoreActivity;
 import com.evnoren.www.sangzi.MainActivity;
 import com.evnoren.www.sangzi.R;
 import com.evnoren.www.sangzi.TestHost;
+import com.evnoren.www.sangzi.base.MainInfoManager;
 import com.evnoren.www.sangzi.application.MyApp;
 import com.evnoren.www.sangzi.base.DowningFragment;
 import com.evnoren.www.sangzi.base.SoundFragment;
@@ -125,6 +126,7 @@ public class DownloadsTest {
     @Test
     public void memberDownloadsFromPlayerAndBatchPage() {
         signIn("13800000701", true);
+        TestHost.waitFor(() -> MainInfoManager.getMainInfo() != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView downing = list(tab(main, DowningFragment.class));
         RecyclerView downed = list(tab(main, SoundFragment.class));
@@ -209,6 +211,7 @@ public class DownloadsTest {
         downloadFromPlayer("108");
         until(() -> ids(Dlow.getInstall().getDownedMusicList()).contains("108"));
 
+        TestHost.waitFor(() -> MainInfoManager.getMainInfo() != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SoundFragment sound = tab(main, SoundFragment.class);
         RecyclerView downed = list(sound);
