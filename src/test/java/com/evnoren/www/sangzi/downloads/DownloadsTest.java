@@ -147,8 +147,10 @@ public class DownloadsTest {
         });
         DownMoreActivity batch = TestHost.next(album);
         RecyclerView rows = batch.findViewById(R.id.recycler);
-        TestHost.waitFor(() -> rows.getAdapter().getItemCount() == 50 && rows.getChildCount() > 2);
-        assertEquals("选集(0~50)", ((TextView) batch.findViewById(R.id.chose)).getText().toString());
+        TextView chose = batch.findViewById(R.id.chose);
+        TestHost.waitFor(() -> rows.getAdapter().getItemCount() == 50 && rows.getChildCount() > 2
+                && chose.getText().length() > 0);
+        assertEquals("选集(0~50)", chose.getText().toString());
         assertEquals("共60集", ((TextView) batch.findViewById(R.id.total)).getText().toString());
         // the track already downloaded is checked and locked; two others are chosen
         assertFalse(((CheckBox) rows.getChildAt(0).findViewById(R.id.checkBox)).isClickable());

@@ -71,7 +71,7 @@ public class Data {
             user.addProperty("id", String.valueOf(users.size() + 1));
             user.addProperty("phone", phone);
             user.addProperty("name", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
-            user.addProperty("sex", "男");
+            user.addProperty("sex", "1");
             user.addProperty("img", "uploads/user" + (users.size() + 1) + ".png");
             user.addProperty("vip", "0");
             users.put(phone, user);

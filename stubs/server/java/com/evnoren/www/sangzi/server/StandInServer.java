@@ -182,7 +182,7 @@ public class StandInServer {
                     synchronized (this.data) {
                         data = route.handle(request);
                     }
-                    answer = data instanceof Raw ? data : envelope(1, "ok", data);
+                    answer = data instanceof Raw ? data : envelope(1, "操作成功", data);
                 } catch (Failure f) {
                     answer = envelope(f.code, f.getMessage(), null);
                 }
