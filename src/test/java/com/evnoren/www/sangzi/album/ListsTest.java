@@ -47,6 +47,8 @@ public class ListsTest {
         TestHost.login("13800000006");
         AlbumActivity album = openAlbum("3", "西游记");
         showTracks(album, "西游记 第1回");
+        // the album page asks for the track list twice; each answer replaces the play list
+        TestHost.settle();
         MusicListActivity.luncg(album, "uploads/album3.png");
         MusicListActivity list = TestHost.next(album);
         until(() -> ((RecyclerView) list.findViewById(R.id.recycler)).getChildCount() == 4);

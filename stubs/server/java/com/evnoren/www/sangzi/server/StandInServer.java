@@ -105,6 +105,7 @@ public class StandInServer {
                 throw new IllegalStateException(e);
             }
             server.http.createContext("/", server::serve);
+            server.http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
             server.http.start();
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
