@@ -1,6 +1,5 @@
 package com.evnoren.www.sangzi.server;
 
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -31,7 +30,6 @@ public class StandInServer {
 
     public final Data data = new Data();
     private final Map<String, Route> routes = new LinkedHashMap<>();
-    private final Gson gson = new GsonBuilder().serializeNulls().create();
     private HttpServer http;
 
     /** What an endpoint does: the returned object is the envelope's data (or a whole {@link Raw} body). */
@@ -252,9 +250,5 @@ public class StandInServer {
         } catch (Exception e) {
             return s;
         }
-    }
-
-    Gson gson() {
-        return gson;
     }
 }
