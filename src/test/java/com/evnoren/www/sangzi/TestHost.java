@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * What the host does for the app under Robolectric, and the waits the tests need while the app's
@@ -55,9 +56,8 @@ public class TestHost {
         clearStatic(com.evnoren.www.sangzi.LoginAcityity.class, "phone");
         clearStatic(com.evnoren.www.sangzi.LoginAcityity.class, "pwd");
         clearStatic(com.evnoren.www.sangzi.base.MainInfoManager.class, "mainInfo");
-        com.evnoren.www.sangzi.util.alert.CloseDialog.index = R.id.radio1;
-        // The music service: a fresh player, audio info for whatever it plays, the host on Wi-Fi,
-        // and its binder handed to bindService.
+        // The music service: a fresh player, audio info for whatever it plays, the host on Wi-Fi
+        // with mobile-data playing off, and its binder handed to bindService.
         clearStatic(MusicPlay.class, "mediaPlayer");
         clearStatic(com.evnoren.www.sangzi.mode.comment.PlayActivity.class, "musicInfo");
         clearStatic(com.evnoren.www.sangzi.bean.music.HistoryMusicManager.class, "install");
@@ -68,14 +68,17 @@ public class TestHost {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300000, 0));
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        if (musicPlay != null) {
-            try {
+        try {
+            Field canUse4G = MusicPlay.class.getDeclaredField("canUse4G");
+            canUse4G.setAccessible(true);
+            canUse4G.setBoolean(null, false);
+            if (musicPlay != null) {
                 Field timer = MusicPlay.class.getDeclaredField("timer");
                 timer.setAccessible(true);
                 ((Timer) timer.get(musicPlay)).cancel();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
             }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         musicPlay = Robolectric.buildService(MusicPlay.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlay.class),
@@ -158,6 +161,31 @@ public class TestHost {
         } catch (AssertionError e) {
             throw e;
         } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Waits until every request the app has sent so far is answered and its callback has run
+     * (the requests sent from those callbacks too), then runs what they posted to the main looper.
+     */
+    public static void waitForRequests() {
+        try {
+            Field field = com.evnoren.www.baselibrary.http.HttpUrlEngine.class.getDeclaredField("EXECUTOR");
+            field.setAccessible(true);
+            ThreadPoolExecutor engine = (ThreadPoolExecutor) field.get(null);
+            waitFor(() -> engine.getCompletedTaskCount() == engine.getTaskCount());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the music service's debounce pass: it drops a command within 500 ms (real clock) of the last. */
+    public static void pauseForService() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }

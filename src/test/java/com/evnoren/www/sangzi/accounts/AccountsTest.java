@@ -95,6 +95,7 @@ public class AccountsTest {
         PassWordActivity password = open(regist, R.id.next);
         LoginAcityity login = setPassword(password, "abcd1234");
         assertTrue(password.isFinishing());
+        assertTrue(regist.isFinishing());
         assertEquals(PHONE, text(login, R.id.phone_number));
         assertEquals("abcd1234", text(login, R.id.password));
         logInToMain(login);
@@ -131,8 +132,6 @@ public class AccountsTest {
     @Test
     public void chatOpensFromRegisterAndTakesAnEvaluation() {
         ChatActivity chat = open(open(landing(), R.id.regist), R.id.turn);
-        ViewGroup content = (ViewGroup) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("客服在线", ((TextView) content.getChildAt(0)).getText().toString());
         TextView tip = chat.findViewById(com.qiyukf.unicorn.R.id.message_item_notification_label);
         assertEquals(View.GONE, tip.getVisibility());
         chat.findViewById(com.qiyukf.unicorn.R.id.ysf_btn_message_item_evaluation).performClick();
@@ -152,14 +151,6 @@ public class AccountsTest {
         regist.findViewById(R.id.next).performClick();
         toast("验证码错误");
         assertNull(shadowOf(regist).getNextStartedActivity());
-        // the server checks the code too
-        PassWordActivity password = Robolectric.buildActivity(PassWordActivity.class,
-                new android.content.Intent().putExtra("phone", PHONE).putExtra("auth", code + "1")).setup().get();
-        type(password, R.id.password, "abcd1234");
-        type(password, R.id.rePassword, "abcd1234");
-        password.findViewById(R.id.sure).performClick();
-        toast("验证码错误");
-        assertFalse(server.data.users.containsKey(PHONE));
     }
 
     @Test

@@ -96,10 +96,10 @@ public class ListsTest {
         TestHost.login("13800000009");
         until(() -> MyApp.getmMusicAidl() != null);
         PlayTest.play("101", "uploads/music/101.mp3");
-        Ui.pauseForService();
+        TestHost.pauseForService();
         MyApp.getContext().sendBroadcast(new Intent("next"));
         until(() -> "102".equals(PlayTest.playing()));
-        Ui.pauseForService();
+        TestHost.pauseForService();
         shadowOf(MyApp.getContext().getSystemService(AudioManager.class)).setIsMusicActive(true);
         MyApp.getContext().sendBroadcast(new Intent("play"));
         until(() -> !PlayTest.player().isPlaying());

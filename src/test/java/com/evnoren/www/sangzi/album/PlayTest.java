@@ -1,17 +1,23 @@
 package com.evnoren.www.sangzi.album;
 
 import static com.evnoren.www.sangzi.album.Ui.openAlbum;
-import static com.evnoren.www.sangzi.album.Ui.pauseForService;
+import static com.evnoren.www.sangzi.TestHost.pauseForService;
 import static com.evnoren.www.sangzi.album.Ui.showTracks;
 import static com.evnoren.www.sangzi.album.Ui.tap;
 import static com.evnoren.www.sangzi.album.Ui.text;
 import static com.evnoren.www.sangzi.album.Ui.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.SeekBar;
 
 import com.evnoren.www.sangzi.AlbumActivity;
@@ -27,6 +33,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -104,8 +112,7 @@ public class PlayTest {
         play("160", "uploads/music/160.mp3");
         pauseForService();
         MyApp.getmMusicAidl().playNext();
-        Thread.sleep(1000);
-        TestHost.settle();
+        TestHost.waitForRequests();
         assertEquals("160", playing());
         assertTrue(player().isPlaying());
         play("101", "uploads/music/101.mp3");
@@ -113,6 +120,35 @@ public class PlayTest {
         MyApp.getmMusicAidl().playLast();
         until(() -> "已经是第一集了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("101", playing());
+    }
+
+    /**
+     * On mobile data the service refuses to play until the setting allows it; a ringing call (ring
+     * volume on) pauses playback and taking the call resumes it.
+     */
+    @Test
+    public void mobileDataNeedsTheSettingAndACallPauses() throws Exception {
+        TestHost.login("13800000006");
+        until(() -> MyApp.getmMusicAidl() != null);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        pauseForService();
+        MyApp.getmMusicAidl().play(new JSONObject().put("url", "http://203.0.113.10/uploads/music/101.mp3")
+                .put("name", "三国演义 第1回").put("musicId", "101").put("album_id", "1").toString());
+        until(() -> "您正在使用移动网络，如要继续使用请在设置中开启 3G4G 播放".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(player() == null || !player().isPlaying());
+        MyApp.getmMusicAidl().canUse4G(true);
+        play("101", "uploads/music/101.mp3");
+
+        app.getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+        pauseForService();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        assertFalse(player().isPlaying());
+        pauseForService();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "10086");
+        assertTrue(player().isPlaying());
     }
 
     /** Pausing saves the position in the history row; playing the track again starts there; history keeps one row. */

@@ -28,15 +28,6 @@ class Ui {
         });
     }
 
-    /** Lets the music service's debounce (500 ms between commands) pass. */
-    static void pauseForService() {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** An album page opened as the app opens it from a home grid item. */
     static AlbumActivity openAlbum(String id, String name) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();

@@ -134,17 +134,16 @@ public class DownloadsTest {
         downloadFromPlayer("101");
         until(() -> track("三国演义 第1回").isFile());
         until(() -> downed.getAdapter().getItemCount() == 1);
+        assertEquals(track("三国演义 第1回").getPath(), MyApp.getDbHelper().rawQuery(101).getPath());
 
         Activity albumFrom = Robolectric.buildActivity(Activity.class).setup().get();
         AlbumActivity.lunch(albumFrom, "1");
         AlbumActivity album = TestHost.next(albumFrom);
-        TestHost.waitFor(() -> {
-            View download = album.findViewById(R.id.download);
-            if (download != null) {
-                download.performClick();
-            }
-            return shadowOf(album).peekNextStartedActivity() != null;
-        });
+        // the batch link works once the album's header is filled in
+        TestHost.waitFor(() -> album.findViewById(R.id.specialName) != null
+                && ALBUM.equals(((TextView) album.findViewById(R.id.specialName)).getText().toString()));
+        album.findViewById(R.id.download).performClick();
+        TestHost.waitFor(() -> shadowOf(album).peekNextStartedActivity() != null);
         DownMoreActivity batch = TestHost.next(album);
         RecyclerView rows = batch.findViewById(R.id.recycler);
         TextView chose = batch.findViewById(R.id.chose);
@@ -182,24 +181,10 @@ public class DownloadsTest {
     public void nonMemberIsRefused() {
         signIn("13800000702", false);
         downloadFromPlayer("101");
-        TestHost.settle();
-        assertEquals("只有会员才有下载权限", ShadowToast.getTextOfLatestToast());
+        TestHost.waitFor(() -> "只有会员才有下载权限".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(track("三国演义 第1回").exists());
         assertTrue(Dlow.getInstall().getConnMusicList().isEmpty());
         assertTrue(DownMusicListManager.getInstall().getMusicInfos().isEmpty());
-    }
-
-    /** A member's download is listed while it runs, then moves to the downloaded list and the database. */
-    @Test
-    public void memberDownloadReachesDownloadedListAndDatabase() {
-        signIn("13800000703", true);
-        downloadFromPlayer("105");
-        until(() -> ids(Dlow.getInstall().getDownedMusicList()).contains("105"));
-        assertEquals(new ArrayList<String>(), ids(Dlow.getInstall().getConnMusicList()));
-        assertEquals(ids(DownMusicListManager.getInstall().getMusicInfos()), java.util.Arrays.asList("105"));
-        MusicInfo saved = MyApp.getDbHelper().rawQuery(105);
-        assertEquals(track("三国演义 第5回").getPath(), saved.getPath());
-        assertTrue(track("三国演义 第5回").length() > 0);
     }
 
     /** Delete one removes its file, row and list entry; delete all removes the files, the list and the rows. */

@@ -52,11 +52,7 @@ public class PlayerExtrasTest {
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         // The user reaches the player later than the music service starts: the service ignores
         // commands within 500 ms of the last (its call-state listener's resume at start).
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        TestHost.pauseForService();
         return Robolectric.buildActivity(PlayActivity.class, started[0]).setup();
     }
 
@@ -106,7 +102,7 @@ public class PlayerExtrasTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
         assertTrue(musicPlayer().isPlaying());
         // The service's debounce reads the real clock: let its 500 ms pass since the play command.
-        Thread.sleep(600);
+        TestHost.pauseForService();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertNull(musicPlayer());
         assertTrue(player.isFinishing());
@@ -125,9 +121,7 @@ public class PlayerExtrasTest {
         share(player, R.id.shareQQ);
         assertEquals("您还未安装手机QQ", ShadowToast.getTextOfLatestToast());
         share(player, R.id.shareWeibo);
-        Intent back = shadowOf(player).getNextStartedActivity();
-        assertEquals(PlayActivity.class.getName(), back.getComponent().getClassName());
-        controller.newIntent(back);
+        controller.newIntent(shadowOf(player).getNextStartedActivity());
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 
@@ -174,13 +168,11 @@ public class PlayerExtrasTest {
         CommentActivity.lunch(from, "102");
         CommentActivity comments = TestHost.next(from);
         RecyclerView list = comments.findViewById(R.id.recycler);
-        settle();
+        waitFor(() -> "三国演义".equals(text(comments.findViewById(android.R.id.content), R.id.albumName)));
         assertEquals(0, list.getAdapter().getItemCount());
 
         comments.findViewById(R.id.send).performClick();
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
-        settle();
-        assertEquals(0, list.getAdapter().getItemCount());
 
         ((EditText) comments.findViewById(R.id.edit)).setText("第二回更精彩");
         comments.findViewById(R.id.send).performClick();

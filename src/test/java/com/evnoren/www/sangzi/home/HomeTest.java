@@ -136,13 +136,16 @@ public class HomeTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
+    private AutoCompleteTextView box() {
+        return main.findViewById(R.id.seach);
+    }
+
     /** Types into the search box and waits for the list to hold {@code count} rows. */
     private ListAdapter search(String text, int count) {
-        AutoCompleteTextView box = main.findViewById(R.id.seach);
-        box.requestFocus();
-        box.setText(text);
-        waitFor(() -> box.getAdapter().getCount() == count);
-        return box.getAdapter();
+        box().requestFocus();
+        box().setText(text);
+        waitFor(() -> box().getAdapter().getCount() == count);
+        return box().getAdapter();
     }
 
     private View row(ListAdapter adapter, int position) {
@@ -211,12 +214,21 @@ public class HomeTest {
         assertEquals(List.of("林声", "晓月", "老陈"), texts(anchors, R.id.textView));
     }
 
+    /** The search box lists the album hits, then the hot words; a word goes into the box, a hit opens its album. */
     @Test
     public void searchListsHitsAndHotWordsAndAHitOpensItsAlbum() {
         openFind();
         ListAdapter list = search("三国", 4);
-        assertEquals("《三国演义》", text(row(list, 0), R.id.albumName));
-        row(list, 0).performClick();
+        View hit = row(list, 0);
+        assertEquals("《三国演义》", text(hit, R.id.albumName));
+        assertEquals(List.of(0, 1, 1, 1), List.of(list.getItemViewType(0), list.getItemViewType(1),
+                list.getItemViewType(2), list.getItemViewType(3)));
+        assertEquals(List.of("三国", "红楼", "西游"),
+                List.of(text(row(list, 1), R.id.content), text(row(list, 2), R.id.content), text(row(list, 3), R.id.content)));
+        row(list, 3).performClick();
+        assertEquals("西游", box().getText().toString());
+
+        hit.performClick();
         AlbumActivity album = TestHost.next(main);
         waitFor(() -> all(album.getWindow().getDecorView(), TextView.class).stream()
                 .anyMatch(view -> view.getText().toString().contains("长篇评书")));
@@ -246,25 +258,10 @@ public class HomeTest {
     }
 
     @Test
-    public void searchBoxListsAlbumsThenHotWordsAndAWordSearchesAgain() {
-        openFind();
-        ListAdapter list = search("名著", 4);
-        assertEquals(0, list.getItemViewType(0));
-        assertEquals("古典名著", text(row(list, 0), R.id.name));
-        assertEquals(List.of(1, 1, 1), List.of(list.getItemViewType(1), list.getItemViewType(2), list.getItemViewType(3)));
-        assertEquals(List.of("三国", "红楼", "西游"),
-                List.of(text(row(list, 1), R.id.content), text(row(list, 2), R.id.content), text(row(list, 3), R.id.content)));
-        row(list, 3).performClick();
-        assertEquals("西游", ((AutoCompleteTextView) main.findViewById(R.id.seach)).getText().toString());
-        waitFor(() -> "《西游记》".equals(text(row(list, 0), R.id.albumName)));
-        assertEquals(4, list.getCount());
-    }
-
-    @Test
     public void emptySearchAnswerKeepsTheListAndSaysSo() {
         openFind();
         ListAdapter list = search("三国", 4);
-        search("无此书", 4);
+        box().setText("无此书");
         waitFor(() -> "没有搜索到您想要的信息".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("《三国演义》", text(row(list, 0), R.id.albumName));
     }

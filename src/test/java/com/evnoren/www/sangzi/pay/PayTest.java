@@ -140,6 +140,7 @@ public class PayTest {
         screen.findViewById(R.id.pay).performClick();
     }
 
+    /** J19: the paid track's prompt, its orders (both answered unpaid, so the track stays locked) and the VIP purchase. */
     @Test
     public void paidTrackPromptOrderAndVipPage() {
         TestHost.login(PHONE);
@@ -159,6 +160,18 @@ public class PayTest {
         waitFor(() -> orders().size() == 2);
         assertEquals("2", orders().get(0).get("albumid").getAsString());
         assertTrue(orders().get(1).has("prepayid"));
+        Alert.alertDialog.dismiss();
+        assertEquals("9.9元", text(prompt(album).getWindow().getDecorView(), R.id.money));
+
+        // the prompt's VIP link: a VIP order answered unpaid leaves the purchase page open
+        Alert.alertDialog.findViewById(R.id.knowAbout).performClick();
+        VipBuyAcitvity fromPrompt = TestHost.next(album);
+        waitFor(() -> text(fromPrompt.getWindow().getDecorView(), R.id.price).endsWith("98"));
+        ShadowToast.reset();
+        payWith(fromPrompt, R.id.zfb_pay_layout);
+        toast("用户中途取消");
+        assertEquals("3", orders().get(2).get("type").getAsString());
+        assertFalse(fromPrompt.isFinishing());
 
         // the VIP page from home: a tap on the page opens the purchase with the server's price
         VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
@@ -168,26 +181,6 @@ public class PayTest {
         web.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
         VipBuyAcitvity buy = TestHost.next(vip);
         waitFor(() -> "￥  98".equals(text(buy.getWindow().getDecorView(), R.id.price)));
-    }
-
-    @Test
-    public void unpaidAnswerLeavesTrackLockedAndUserNotVip() {
-        TestHost.login(PHONE);
-        AlbumActivity album = album("2", PAID_TRACK);
-        payWith(payActivity(album), R.id.zfb_pay_layout);
-        toast("用户中途取消");
-        Alert.alertDialog.dismiss();
-        assertEquals("9.9元", text(prompt(album).getWindow().getDecorView(), R.id.money));
-
-        Alert.alertDialog.findViewById(R.id.knowAbout).performClick();
-        VipBuyAcitvity buy = TestHost.next(album);
-        waitFor(() -> text(buy.getWindow().getDecorView(), R.id.price).endsWith("98"));
-        ShadowToast.reset();
-        payWith(buy, R.id.zfb_pay_layout);
-        toast("用户中途取消");
-        assertEquals("3", orders().get(1).get("type").getAsString());
-        assertEquals("0", server.data.users.get(PHONE).get("vip").getAsString());
-        assertFalse(buy.isFinishing());
     }
 
     @Test

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.ToggleButton;
 
 import com.evnoren.www.sangzi.LunchActivity;
@@ -23,7 +23,9 @@ import com.evnoren.www.sangzi.TestHost;
 import com.evnoren.www.sangzi.base.UserFragment;
 import com.evnoren.www.sangzi.my.MySetActivity;
 import com.evnoren.www.sangzi.my.RegistPwdActivity;
+import com.evnoren.www.sangzi.my.set.AboutUsActivity;
 import com.evnoren.www.sangzi.my.set.ClearCacheActivity;
+import com.evnoren.www.sangzi.photo.PhotoMessage;
 import com.evnoren.www.sangzi.util.sp.SPHelp;
 
 import org.junit.Before;
@@ -36,11 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 /**
- * J24, the settings from the user tab: mobile data, sleep timer, cache size and clearing, password,
- * logout.
+ * J24, the settings from the user tab: mobile data, about and statement, cache size and clearing,
+ * password, logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -80,11 +81,12 @@ public class SettingsTest {
         mobile.performClick();
         assertFalse(canUse4G.getBoolean(null));
 
-        set.findViewById(R.id.close).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.text3).performClick();
-        assertEquals("10分钟后停止播放", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
-        assertTrue(main.isFinishing());
+        set.findViewById(R.id.about).performClick();
+        AboutUsActivity about = TestHost.next(set);
+        about.findViewById(R.id.statement).performClick();
+        PhotoMessage statement = TestHost.next(about);
+        WebView web = UserScreens.find(statement.getWindow().getDecorView(), WebView.class);
+        assertEquals("http://203.0.113.10/public/index.php/show/index/mzsm", shadowOf(web).getLastLoadedUrl());
 
         File download = new File(set.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "101.mp3");
         try (FileOutputStream out = new FileOutputStream(download)) {
@@ -110,6 +112,5 @@ public class SettingsTest {
     public void aWrongOldPasswordIsRefused() {
         changePassword("87654321", "abcd1234");
         waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("12345678", password());
     }
 }

@@ -83,7 +83,8 @@ public class TopicsTest {
         waitFor(() -> list.getAdapter().getItemCount() == 25);
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        TestHost.settle();
+        // a page asked for once is not asked for again: whatever the app sent has been answered here
+        TestHost.waitForRequests();
         assertEquals(25, list.getAdapter().getItemCount());
     }
 }

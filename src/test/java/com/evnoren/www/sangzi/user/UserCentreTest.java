@@ -8,21 +8,30 @@ import static com.evnoren.www.sangzi.user.UserScreens.text;
 import static com.evnoren.www.sangzi.user.UserScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 
+import com.alipay.sdk.app.PayTask;
 import com.evnoren.www.sangzi.LunchActivity;
 import com.evnoren.www.sangzi.MainActivity;
 import com.evnoren.www.sangzi.R;
 import com.evnoren.www.sangzi.TestHost;
 import com.evnoren.www.sangzi.base.UserFragment;
+import com.evnoren.www.sangzi.mode.comment.PayAction;
+import com.evnoren.www.sangzi.my.MyBuyActivity;
 import com.evnoren.www.sangzi.my.MyCollectActivity;
 import com.evnoren.www.sangzi.my.MyMessage;
 import com.evnoren.www.sangzi.my.NameChangeActivity;
+import com.evnoren.www.sangzi.my.VipBuyAcitvity;
+import com.evnoren.www.sangzi.photo.PhotoMessage;
+import com.evnoren.www.sangzi.server.Pay;
 import com.evnoren.www.sangzi.util.sp.SPHelp;
 import com.google.gson.JsonObject;
 import com.qiyukf.unicorn.ui.ChatActivity;
@@ -38,10 +47,11 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * J23, the user centre from the main screen's "我的" tab: profile, subscriptions, customer service,
- * logout.
+ * J23, the user centre from the main screen's "我的" tab: profile, subscriptions, purchases, shop,
+ * join and member pages, customer service, logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
@@ -107,6 +117,33 @@ public class UserCentreTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("2"), subscribed);
+    }
+
+    @Test
+    public void purchasesShopJoinAndMemberOpenFromTheTab() {
+        AtomicBoolean paid = new AtomicBoolean();
+        PayTask.answer = order -> {
+            Pay.markPaid(server, order);
+            paid.set(true);
+            return "resultStatus={9000};memo={};result={}";
+        };
+        PayAction.payZhifubao(main, "1", "9.9", "2", "");
+        waitFor(paid::get);
+        MyBuyActivity bought = open(main, user.findViewById(R.id.myBuy));
+        RecyclerView list = bought.findViewById(R.id.recycler);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("红楼梦", text(list.getChildAt(0), R.id.albumName));
+
+        TestHost.waitForRequests();
+        user.findViewById(R.id.shop).performClick();
+        Intent shop = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, shop.getAction());
+        assertEquals(server.data.seed.get("shopUrl").getAsString(), shop.getDataString());
+
+        PhotoMessage join = open(main, user.findViewById(R.id.join));
+        WebView web = UserScreens.find(join.getWindow().getDecorView(), WebView.class);
+        assertEquals("http://203.0.113.1/public/index.php/show/index/hezuo.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(open(main, user.findViewById(R.id.member)) instanceof VipBuyAcitvity);
     }
 
     @Test
