@@ -12,19 +12,17 @@ import android.os.Bundle;
  */
 public class Tencent {
 
-    public static final int ERROR_NO_CLIENT = -6;
-
     public static Tencent createInstance(String appId, Context context) {
         return new Tencent();
     }
 
     /** Shares to a QQ friend. */
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        listener.onError(new UiError(ERROR_NO_CLIENT, "您还未安装手机QQ", "shareToQQ " + params.getString("title")));
+        listener.onError(new UiError("您还未安装手机QQ"));
     }
 
     /** Shares to the QQ zone. */
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        listener.onError(new UiError(ERROR_NO_CLIENT, "您还未安装手机QQ", "shareToQzone " + params.getString("title")));
+        listener.onError(new UiError("您还未安装手机QQ"));
     }
 }

@@ -11,16 +11,16 @@ import android.widget.TextView;
  * 终身 VIP 的特权宫格（付费提示框和支付成功页里显示）
  */
 public class VipGlideAdapter extends BaseAdapter {
-    private String[] perks = {"会员专辑免费听", "会员专享下载", "终身有效"};
+    public static final String[] PERKS = {"会员专辑免费听", "会员专享下载", "终身有效"};
 
     @Override
     public int getCount() {
-        return perks.length;
+        return PERKS.length;
     }
 
     @Override
     public Object getItem(int position) {
-        return perks[position];
+        return PERKS[position];
     }
 
     @Override
@@ -34,7 +34,7 @@ public class VipGlideAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.service_item, parent, false);
         }
         ((ImageView) convertView.findViewById(R.id.imageView)).setImageResource(R.drawable.buy_vip);
-        ((TextView) convertView.findViewById(R.id.textView)).setText(perks[position]);
+        ((TextView) convertView.findViewById(R.id.textView)).setText(PERKS[position]);
         return convertView;
     }
 }

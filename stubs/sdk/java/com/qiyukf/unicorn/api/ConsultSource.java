@@ -4,13 +4,6 @@ package com.qiyukf.unicorn.api;
  * Stand-in for the customer-service chat SDK's description of where a consultation starts.
  */
 public class ConsultSource {
-    public final String uri;
-    public final String title;
-    public final String custom;
-
     public ConsultSource(String uri, String title, String custom) {
-        this.uri = uri;
-        this.title = title;
-        this.custom = custom;
     }
 }

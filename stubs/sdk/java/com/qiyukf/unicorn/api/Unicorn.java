@@ -7,15 +7,12 @@ import android.content.Intent;
 import com.qiyukf.unicorn.ui.ChatActivity;
 
 /**
- * Stand-in for the customer-service chat SDK's entry point (the SDK is not served): it keeps the
+ * Stand-in for the customer-service chat SDK's entry point (the SDK is not served): it accepts the
  * user handed to it and opens the stand-in chat screen. No network.
  */
 public class Unicorn {
 
-    private static YSFUserInfo userInfo;
-
     public static boolean setUserInfo(YSFUserInfo info) {
-        userInfo = info;
         return true;
     }
 

@@ -33,7 +33,6 @@ public class AlertDialog extends Dialog {
         private int mLayoutId;
         private boolean mCancelable = true;
         private int mWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
-        private int mHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         private int mGravity = Gravity.CENTER;
         private int mAnimations;
         private final SparseArray<CharSequence> mTexts = new SparseArray<>();
@@ -109,7 +108,7 @@ public class AlertDialog extends Dialog {
             }
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = mWidth;
-            params.height = mHeight;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
             return dialog;
         }

@@ -12,6 +12,7 @@ import com.evnoren.www.baselibrary.http.HttpUtils;
 import com.evnoren.www.baselibrary.ioc.OnClick;
 import com.evnoren.www.baselibrary.ioc.ViewById;
 import com.evnoren.www.sangzi.R;
+import com.evnoren.www.sangzi.VipGlideAdapter;
 import com.evnoren.www.sangzi.base.BaseBackActivity;
 import com.evnoren.www.sangzi.bean.event.PaySuccess;
 import com.evnoren.www.sangzi.bean.pay.PaySuccessReturn;
@@ -64,7 +65,7 @@ public class VipBuyAcitvity extends BaseBackActivity {
         mWxPay.setChecked(true);
         mMusicPhoto.setImageResource(R.drawable.buy_vip);
         mName.setText("终身VIP");
-        mTotal.setText("会员专辑免费听，会员专享下载");
+        mTotal.setText(VipGlideAdapter.PERKS[0] + "，" + VipGlideAdapter.PERKS[1]);
     }
 
     @Override

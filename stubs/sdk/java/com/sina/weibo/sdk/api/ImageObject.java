@@ -7,9 +7,6 @@ import android.graphics.Bitmap;
  * which is not served on a public package registry.
  */
 public class ImageObject {
-    public Bitmap bitmap;
-
     public void setImageObject(Bitmap bitmap) {
-        this.bitmap = bitmap;
     }
 }

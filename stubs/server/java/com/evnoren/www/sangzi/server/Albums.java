@@ -34,9 +34,9 @@ class Albums {
             inf.add("img", album.get("img"));
             inf.add("inf1", album.get("inf1"));
             inf.add("inf2", album.get("inf2"));
-            inf.addProperty("inf3", "主播：" + anchor(data, album));
-            inf.addProperty("brief", album.get("inf2").getAsString() + "，" + anchor(data, album) + "演播，共"
-                    + tracks(data, albumId).size() + "集。");
+            inf.addProperty("inf3", "主播：" + data.anchor(album).get("name").getAsString());
+            inf.addProperty("brief", album.get("inf2").getAsString() + "，" + data.anchor(album).get("name").getAsString() + "演播，共"
+                    + data.tracks(albumId).size() + "集。");
             inf.add("time", album.get("time"));
             inf.addProperty("clicks", album.get("clicks").getAsInt());
             answer.add("album_inf", inf);
@@ -46,7 +46,7 @@ class Albums {
             answer.add("album_list", related(data, album));
             answer.add("album_comment", comments(data, albumId));
             JsonArray musics = new JsonArray();
-            for (JsonObject track : tracks(data, albumId)) {
+            for (JsonObject track : data.tracks(albumId)) {
                 musics.add(music(data, track));
             }
             answer.add("music_inf", musics);
@@ -54,7 +54,7 @@ class Albums {
         });
         server.route("choiceParts", request -> {
             String albumId = data.find("albums", request.param("albumid")).get("id").getAsString();
-            List<JsonObject> tracks = tracks(data, albumId);
+            List<JsonObject> tracks = data.tracks(albumId);
             JsonArray pages = new JsonArray();
             for (int from = 0; from < tracks.size(); from += PAGE) {
                 pages.add(from + "~" + Math.min(tracks.size(), from + PAGE));
@@ -68,7 +68,7 @@ class Albums {
                 item.add("name", track.get("name"));
                 item.add("img", data.find("albums", albumId).get("img"));
                 item.addProperty("click", track.get("clicks").getAsInt());
-                item.addProperty("comment", commentsOf(data, track.get("id").getAsString()).size());
+                item.addProperty("comment", Comments.commentsOf(data, track.get("id").getAsString()).size());
                 item.addProperty("duration", String.valueOf(seconds(track)));
                 item.add("cost", track.get("price"));
                 item.add("time", data.find("albums", albumId).get("time"));
@@ -101,7 +101,7 @@ class Albums {
             albumname.add("name", album.get("name"));
             albumname.add("img", album.get("img"));
             JsonArray list = new JsonArray();
-            for (JsonObject t : tracks(data, album.get("id").getAsString())) {
+            for (JsonObject t : data.tracks(album.get("id").getAsString())) {
                 JsonObject item = new JsonObject();
                 item.add("id", t.get("id"));
                 item.add("name", t.get("name"));
@@ -138,7 +138,7 @@ class Albums {
     /** The track after (1) or before (-1) the given one in its album, as a one-item list. */
     private static JsonArray step(Data data, String musicId, int by) throws StandInServer.Failure {
         JsonObject track = data.find("tracks", musicId);
-        List<JsonObject> tracks = tracks(data, track.get("albumid").getAsString());
+        List<JsonObject> tracks = data.tracks(track.get("albumid").getAsString());
         int at = tracks.indexOf(track) + by;
         if (at < 0) {
             throw new StandInServer.Failure(2, "已经是第一集了");
@@ -165,32 +165,17 @@ class Albums {
         music.add("img", album.get("img"));
         music.addProperty("album_id", albumId);
         music.add("album_name", album.get("name"));
-        music.addProperty("anchorname", anchor(data, album));
+        music.addProperty("anchorname", data.anchor(album).get("name").getAsString());
         music.addProperty("beizhu", album.get("inf2").getAsString());
         music.addProperty("duration", String.valueOf(seconds(track)));
         music.add("click", track.get("clicks"));
-        music.addProperty("episode", tracks(data, albumId).indexOf(track) + 1);
+        music.addProperty("episode", data.tracks(albumId).indexOf(track) + 1);
         return music;
-    }
-
-    /** The album's tracks in album order (seed order). */
-    private static List<JsonObject> tracks(Data data, String albumId) {
-        List<JsonObject> tracks = new ArrayList<>();
-        for (JsonElement e : data.list("tracks")) {
-            if (e.getAsJsonObject().get("albumid").getAsString().equals(albumId)) {
-                tracks.add(e.getAsJsonObject());
-            }
-        }
-        return tracks;
     }
 
     private static int seconds(JsonObject track) {
         String[] time = track.get("time").getAsString().split(":");
         return Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]);
-    }
-
-    private static String anchor(Data data, JsonObject album) throws StandInServer.Failure {
-        return data.find("anchors", album.get("anchor").getAsString()).get("name").getAsString();
     }
 
     /** Other albums sharing a special with this one. */
@@ -213,7 +198,7 @@ class Albums {
                 item.addProperty("id", other.get("id").getAsInt());
                 item.add("name", other.get("name"));
                 item.add("img", other.get("img"));
-                item.addProperty("anchor_name", anchor(data, other));
+                item.addProperty("anchor_name", data.anchor(other).get("name").getAsString());
                 item.addProperty("clicks", other.get("clicks").getAsInt());
                 list.add(item);
             }
@@ -221,21 +206,11 @@ class Albums {
         return list;
     }
 
-    private static List<JsonObject> commentsOf(Data data, String musicId) {
-        List<JsonObject> comments = new ArrayList<>();
-        for (JsonElement e : data.list("comments")) {
-            if (e.getAsJsonObject().get("musicid").getAsString().equals(musicId)) {
-                comments.add(e.getAsJsonObject());
-            }
-        }
-        return comments;
-    }
-
     /** The album's two most praised comments (hot) and its two newest (new). */
     private static JsonObject comments(Data data, String albumId) {
         List<JsonObject> all = new ArrayList<>();
-        for (JsonObject track : tracks(data, albumId)) {
-            all.addAll(commentsOf(data, track.get("id").getAsString()));
+        for (JsonObject track : data.tracks(albumId)) {
+            all.addAll(Comments.commentsOf(data, track.get("id").getAsString()));
         }
         List<JsonObject> hot = new ArrayList<>(all);
         hot.sort(Comparator.comparingInt((JsonObject c) -> c.get("click").getAsInt()).reversed());

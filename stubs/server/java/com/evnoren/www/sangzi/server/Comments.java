@@ -4,10 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -24,12 +22,7 @@ class Comments {
         server.route("musiccommentlist", request -> {
             JsonObject track = data.find("tracks", request.param("musicid"));
             JsonObject album = data.find("albums", track.get("albumid").getAsString());
-            List<JsonObject> comments = new ArrayList<>();
-            for (JsonElement e : data.list("comments")) {
-                if (e.getAsJsonObject().get("musicid").getAsString().equals(request.param("musicid"))) {
-                    comments.add(e.getAsJsonObject());
-                }
-            }
+            List<JsonObject> comments = commentsOf(data, request.param("musicid"));
             comments.sort(Comparator.comparingInt((JsonObject c) -> c.get("id").getAsInt()).reversed());
             List<JsonObject> praised = new ArrayList<>(comments);
             praised.sort(Comparator.comparingInt((JsonObject c) -> c.get("click").getAsInt()).reversed());
@@ -60,10 +53,10 @@ class Comments {
             comment.addProperty("phone", user.get("phone").getAsString());
             comment.addProperty("title", request.param("title"));
             comment.addProperty("text", text);
-            comment.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            comment.addProperty("time", Topics.now());
             comment.addProperty("click", 0);
             data.list("comments").add(comment);
-            return comment;
+            return null;
         });
         server.route("clickcomment", request -> {
             JsonObject user = data.user(request.param("token"));
@@ -86,19 +79,24 @@ class Comments {
         for (JsonElement e : data.list("comments")) {
             all.add(e.getAsJsonObject());
         }
-        all.addAll(data.state("topicComments", () -> {
-            List<JsonObject> copy = new ArrayList<>();
-            for (JsonElement e : data.list("topicComments")) {
-                copy.add(e.getAsJsonObject().deepCopy());
-            }
-            return copy;
-        }));
+        all.addAll(Topics.comments(data));
         for (JsonObject c : all) {
             if (c.get("id").getAsString().equals(id)) {
                 return c;
             }
         }
         throw new StandInServer.Failure("评论不存在");
+    }
+
+    /** A track's comments in seed order; Albums counts and shows them too. */
+    static List<JsonObject> commentsOf(Data data, String musicId) {
+        List<JsonObject> comments = new ArrayList<>();
+        for (JsonElement e : data.list("comments")) {
+            if (e.getAsJsonObject().get("musicid").getAsString().equals(musicId)) {
+                comments.add(e.getAsJsonObject());
+            }
+        }
+        return comments;
     }
 
     /** Comments as the app reads them, with the poster's current name, picture and VIP mark. */

@@ -7,8 +7,10 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -61,6 +63,22 @@ public class Data {
             }
         }
         throw new StandInServer.Failure("没有找到:" + name + " " + id);
+    }
+
+    /** The album's tracks in album order (seed order). */
+    public List<JsonObject> tracks(String albumId) {
+        List<JsonObject> tracks = new ArrayList<>();
+        for (JsonElement e : list("tracks")) {
+            if (e.getAsJsonObject().get("albumid").getAsString().equals(albumId)) {
+                tracks.add(e.getAsJsonObject());
+            }
+        }
+        return tracks;
+    }
+
+    /** The anchor of an album. */
+    public JsonObject anchor(JsonObject album) throws StandInServer.Failure {
+        return find("anchors", album.get("anchor").getAsString());
     }
 
     /** Creates an account (or returns the existing one) for a phone. */

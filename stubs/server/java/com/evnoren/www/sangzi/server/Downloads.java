@@ -1,8 +1,9 @@
 package com.evnoren.www.sangzi.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 /**
  * The stand-in server's endpoints for downloads: the batch-download list of an album, paged as
@@ -16,17 +17,14 @@ class Downloads {
         server.route("batchDownload", request -> {
             String albumId = request.param("albumid");
             server.data.find("albums", albumId);
+            List<JsonObject> tracks = server.data.tracks(albumId);
             int from = request.intParam("page", 0) * PAGE;
             JsonArray page = new JsonArray();
-            int n = 0;
-            for (JsonElement e : server.data.list("tracks")) {
-                JsonObject track = e.getAsJsonObject();
-                if (track.get("albumid").getAsString().equals(albumId) && n++ >= from && page.size() < PAGE) {
-                    JsonObject item = new JsonObject();
-                    item.addProperty("id", track.get("id").getAsInt());
-                    item.addProperty("name", track.get("name").getAsString());
-                    page.add(item);
-                }
+            for (int i = from; i < tracks.size() && i < from + PAGE; i++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", tracks.get(i).get("id").getAsInt());
+                item.addProperty("name", tracks.get(i).get("name").getAsString());
+                page.add(item);
             }
             return page;
         });

@@ -69,7 +69,7 @@ class Home {
                 JsonObject album = data.find("albums", id.getAsString());
                 JsonObject item = small(album);
                 item.addProperty("clicks", album.get("clicks").getAsInt());
-                item.addProperty("count", tracks(data, id.getAsString()));
+                item.addProperty("count", data.tracks(id.getAsString()).size());
                 list.add(item);
             }
             return list;
@@ -133,15 +133,5 @@ class Home {
             list.add(small(data.find("albums", id.getAsString())));
         }
         return list;
-    }
-
-    private static int tracks(Data data, String albumId) {
-        int count = 0;
-        for (JsonElement e : data.list("tracks")) {
-            if (e.getAsJsonObject().get("albumid").getAsString().equals(albumId)) {
-                count++;
-            }
-        }
-        return count;
     }
 }

@@ -34,7 +34,7 @@ public class Pay {
             info.put("price", bought(data, user.get("phone").getAsString(), albumId) ? 0 : album.get("price").getAsDouble());
             info.put("name", album.get("name").getAsString());
             info.put("img", album.get("img").getAsString());
-            info.put("allmusictime", tracks(data, albumId) + "集");
+            info.put("allmusictime", data.tracks(albumId).size() + "集");
             return info;
         });
         server.route("alipay", request -> {
@@ -88,7 +88,7 @@ public class Pay {
         });
         server.route("getspareinf", request -> {
             JsonObject track = data.find("tracks", request.param("musicid"));
-            JsonObject anchor = data.find("anchors", data.find("albums", track.get("albumid").getAsString()).get("anchor").getAsString());
+            JsonObject anchor = data.anchor(data.find("albums", track.get("albumid").getAsString()));
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("price", data.seed.get("rewardPrices"));
             Map<String, Object> a = new LinkedHashMap<>();
@@ -143,13 +143,9 @@ public class Pay {
                 item.put("img", album.get("img").getAsString());
                 list.add(item);
             }
-            Map<String, Object> inner = new LinkedHashMap<>();
-            inner.put("boughtalbum", list);
-            Map<String, Object> whole = new LinkedHashMap<>();
-            whole.put("code", 1);
-            whole.put("message", "ok");
-            whole.put("data", inner);
-            return StandInServer.Raw.json(whole);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("boughtalbum", list);
+            return answer;
         });
     }
 
@@ -174,10 +170,8 @@ public class Pay {
                     if ("1".equals(type)) {
                         String albumId = o.get("albumid").getAsString();
                         purchases(data, phone).add(albumId);
-                        for (JsonElement e : data.list("tracks")) {
-                            if (e.getAsJsonObject().get("albumid").getAsString().equals(albumId)) {
-                                Albums.bought(data).add(phone + "/" + e.getAsJsonObject().get("id").getAsString());
-                            }
+                        for (JsonObject track : data.tracks(albumId)) {
+                            Albums.bought(data).add(phone + "/" + track.get("id").getAsString());
                         }
                     } else if ("3".equals(type)) {
                         data.users.get(phone).addProperty("vip", "1");
@@ -275,16 +269,5 @@ public class Pay {
         List<JsonObject> list = new ArrayList<>(byUser.values());
         list.sort((a, b) -> b.get("amount").getAsBigDecimal().compareTo(a.get("amount").getAsBigDecimal()));
         return list;
-    }
-
-    /** Number of tracks of an album. */
-    private static int tracks(Data data, String albumId) {
-        int n = 0;
-        for (JsonElement e : data.list("tracks")) {
-            if (e.getAsJsonObject().get("albumid").getAsString().equals(albumId)) {
-                n++;
-            }
-        }
-        return n;
     }
 }

@@ -194,6 +194,11 @@ public class StandInServer {
         }
     }
 
+    /** A whole reply with code 1 and a message for the app to show. */
+    static Raw ok(String message) {
+        return Raw.json(envelope(1, message, null));
+    }
+
     private static Map<String, Object> envelope(int code, String message, Object data) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("code", code);

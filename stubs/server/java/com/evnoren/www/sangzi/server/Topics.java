@@ -78,13 +78,13 @@ class Topics {
             all.add(c);
             topic.addProperty("reply_time", c.get("time").getAsString());
             topic.addProperty("seq", nextSeq(data));
-            return Users.ok("评论成功");
+            return StandInServer.ok("评论成功");
         });
         server.route("clicktopic", request -> {
             data.user(request.param("token"));
             JsonObject topic = topic(data, request.param("topicid"));
             topic.addProperty("clicks", topic.get("clicks").getAsInt() + 1);
-            return Users.ok("点赞成功");
+            return StandInServer.ok("点赞成功");
         });
         server.route("addtopic", request -> {
             JsonObject user = data.user(request.param("token"));
@@ -107,7 +107,7 @@ class Topics {
             t.addProperty("clicks", 0);
             t.addProperty("seq", nextSeq(data));
             all.add(t);
-            return Users.ok("发布成功");
+            return StandInServer.ok("发布成功");
         });
         server.route("show/index/zd.html", request -> data.seed.get("topicTop"));
         server.route("show/index/gg.html", request -> data.seed.get("topicNotice"));
@@ -168,7 +168,8 @@ class Topics {
         return data.state("topics", () -> copy(data.list("topics")));
     }
 
-    private static List<JsonObject> comments(Data data) {
+    /** The topics' comments as kept (Comments praises them too). */
+    static List<JsonObject> comments(Data data) {
         return data.state("topicComments", () -> copy(data.list("topicComments")));
     }
 
@@ -188,7 +189,8 @@ class Topics {
         return seq + 1;
     }
 
-    private static String now() {
+    /** Now, as comments and topics show their time. */
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 }

@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -27,7 +26,7 @@ class Users {
                 item.addProperty("id", album.get("id").getAsInt());
                 item.addProperty("img", album.get("img").getAsString());
                 item.addProperty("name", album.get("name").getAsString());
-                item.addProperty("anchor", data.find("anchors", album.get("anchor").getAsString()).get("name").getAsString());
+                item.addProperty("anchor", data.anchor(album).get("name").getAsString());
                 item.addProperty("time", album.get("time").getAsString());
                 list.add(item);
             }
@@ -42,12 +41,12 @@ class Users {
                     throw new StandInServer.Failure("已经订阅过了");
                 }
                 ids.add(id);
-                return ok("订阅成功");
+                return StandInServer.ok("订阅成功");
             }
             if (!ids.remove(id)) {
                 throw new StandInServer.Failure("没有订阅这个专辑");
             }
-            return ok("取消订阅成功");
+            return StandInServer.ok("取消订阅成功");
         });
     }
 
@@ -55,14 +54,5 @@ class Users {
     static List<String> subscriptions(Data data, String phone) {
         Map<String, List<String>> all = data.state("subscriptions", HashMap::new);
         return all.computeIfAbsent(phone, k -> new ArrayList<>());
-    }
-
-    /** A whole reply with code 1 and a message for the app to show. */
-    static StandInServer.Raw ok(String message) {
-        Map<String, Object> whole = new LinkedHashMap<>();
-        whole.put("code", 1);
-        whole.put("message", message);
-        whole.put("data", null);
-        return StandInServer.Raw.json(whole);
     }
 }

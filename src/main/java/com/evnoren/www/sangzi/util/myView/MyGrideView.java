@@ -9,16 +9,8 @@ import android.widget.GridView;
  */
 public class MyGrideView extends GridView {
 
-    public MyGrideView(Context context) {
-        super(context);
-    }
-
     public MyGrideView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyGrideView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

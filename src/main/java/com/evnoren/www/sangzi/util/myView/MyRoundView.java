@@ -31,16 +31,8 @@ public class MyRoundView extends View {
         }
     };
 
-    public MyRoundView(Context context) {
-        super(context);
-    }
-
     public MyRoundView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyRoundView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setBitmap(Bitmap bitmap) {

@@ -14,16 +14,8 @@ public class MyWebView extends WebView {
     private float downX;
     private float downY;
 
-    public MyWebView(Context context) {
-        super(context);
-    }
-
     public MyWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnTouchScreenListener(OnTouchScreenListener onTouchScreenListener) {

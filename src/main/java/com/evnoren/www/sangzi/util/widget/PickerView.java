@@ -23,10 +23,6 @@ public class PickerView extends View {
     private float mMoveLen;
     private onSelectListener mSelectListener;
 
-    public PickerView(Context context) {
-        super(context);
-    }
-
     public PickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
