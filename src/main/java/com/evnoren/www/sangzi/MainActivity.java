@@ -40,7 +40,9 @@ public class MainActivity extends FragmentActivity {
     private List<BaseFragment> fragments = new ArrayList<>();
 
     public static void lunch(Context context) {
-        context.startActivity(new Intent(context, MainActivity.class));
+        // 登录页和主界面各自开一个新的任务栈，返回键不会回到之前的页面
+        context.startActivity(new Intent(context, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     @Override
