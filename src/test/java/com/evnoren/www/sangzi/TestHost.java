@@ -60,6 +60,7 @@ public class TestHost {
         // with mobile-data playing off, and its binder handed to bindService.
         clearStatic(MusicPlay.class, "mediaPlayer");
         clearStatic(com.evnoren.www.sangzi.mode.comment.PlayActivity.class, "musicInfo");
+        com.evnoren.www.sangzi.mode.comment.PlayActivity.playSate = com.evnoren.www.sangzi.mode.comment.PlayActivity.PAUSE;
         clearStatic(com.evnoren.www.sangzi.bean.music.HistoryMusicManager.class, "install");
         clearStatic(com.evnoren.www.sangzi.bean.music.musiclist.MusicListManager.class, "install");
         clearStatic(com.evnoren.www.sangzi.resever.StatusBarReceiver.class, "oldMusicId");

@@ -65,6 +65,14 @@ public class ListsTest {
         states.add(state.playState);
     }
 
+    /** The tracks the status-bar broadcast fetched, posted once the history holds them. */
+    private final List<MusicInfo> fetched = new ArrayList<>();
+
+    @Subscribe
+    public void onFetched(MusicInfo music) {
+        fetched.add(music);
+    }
+
     private static void statusBar(String musicId) {
         MyApp.getContext().sendBroadcast(new Intent("me.wcy.music.STATUS_BAR_ACTIONS")
                 .putExtra("muiscId", musicId).putExtra("playState", "play"));
@@ -83,7 +91,8 @@ public class ListsTest {
         statusBar("166");
         until(() -> history.size() == 2);
         statusBar("165");
-        until(() -> "165".equals(history.get(1).getId()));
+        until(() -> fetched.size() == 3);
+        assertEquals("165", history.get(1).getId());
         assertEquals(2, history.size());
         assertEquals("165", MyApp.getHistoryDB().query().get(1).getId());
         assertEquals(2, MyApp.getHistoryDB().query().size());
@@ -105,6 +114,25 @@ public class ListsTest {
         until(() -> !PlayTest.player().isPlaying());
     }
 
+    private static PlayHistoryActivity openHistory() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayHistoryActivity.lunch(home);
+        return TestHost.next(home);
+    }
+
+    /** J22: each time the history opens it lists the track played last. */
+    @Test
+    public void historyShowsTheLatestPlay() throws Exception {
+        TestHost.login("13800000010");
+        until(() -> MyApp.getmMusicAidl() != null);
+        PlayTest.play("108", "uploads/music/108.mp3");
+        PlayHistoryActivity first = openHistory();
+        until(() -> find(first, "三国演义 第8回") != null);
+        PlayTest.play("109", "uploads/music/109.mp3");
+        PlayHistoryActivity second = openHistory();
+        until(() -> find(second, "三国演义 第9回") != null);
+    }
+
     /** J22: the history lists the tracks, deletes one and clears all. */
     @Test
     public void historyDeletesOneAndClears() {
@@ -114,9 +142,7 @@ public class ListsTest {
         until(() -> list.size() == 1);
         statusBar("166");
         until(() -> list.size() == 2);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        PlayHistoryActivity.lunch(home);
-        PlayHistoryActivity history = TestHost.next(home);
+        PlayHistoryActivity history = openHistory();
         until(() -> find(history, "西游记 第2回") != null);
         Ui.row(find(history, "西游记 第2回")).findViewById(R.id.delet_image).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();

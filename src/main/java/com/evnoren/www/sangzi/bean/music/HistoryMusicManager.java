@@ -2,10 +2,11 @@ package com.evnoren.www.sangzi.bean.music;
 
 import com.evnoren.www.sangzi.application.MyApp;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 播放历史：第一次取用时从历史数据库读出，之后由播放页、状态栏广播和历史页共用这一份列表。
+ * 播放历史：每次取用时从历史数据库重新读出，播放页、状态栏广播和历史页共用这一份列表。
  */
 public class HistoryMusicManager {
     private static HistoryMusicManager install;
@@ -27,8 +28,10 @@ public class HistoryMusicManager {
 
     public List<MusicInfo> getMusicInfos() {
         if (musicInfos == null) {
-            musicInfos = MyApp.getHistoryDB().query();
+            musicInfos = new ArrayList<>();
         }
+        musicInfos.clear();
+        musicInfos.addAll(MyApp.getHistoryDB().query());
         return musicInfos;
     }
 
@@ -37,7 +40,7 @@ public class HistoryMusicManager {
      */
     public void addMusic(MusicInfo musicInfo) {
         delete(musicInfo);
-        getMusicInfos().add(musicInfo);
+        musicInfos.add(musicInfo);
     }
 
     public void delete(MusicInfo musicInfo) {
