@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -64,6 +65,11 @@ public class MainActivity extends FragmentActivity {
             @Override
             public void onPageSelected(int position) {
                 ((RadioButton) mMainTabs.getChildAt(position)).setChecked(true);
+                // 下载中的列表与 Dlow 共用，之后加入的下载在切到这一页时排出来
+                if (fragments.get(position) instanceof DowningFragment) {
+                    RecyclerView downing = fragments.get(position).getView().findViewById(R.id.recycler);
+                    downing.getAdapter().notifyDataSetChanged();
+                }
             }
         });
         mMainTabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

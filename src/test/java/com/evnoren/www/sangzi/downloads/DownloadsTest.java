@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.evnoren.www.sangzi.AlbumActivity;
@@ -174,6 +175,23 @@ public class DownloadsTest {
         PlayActivity player = TestHost.next(folder);
         assertEquals("三国演义 第2回", ((TextView) player.findViewById(R.id.musicTitle)).getText().toString());
         assertTrue(folder.isFinishing());
+    }
+
+    /** A download queued from the player while the main screen is open shows in its 下载中 tab. */
+    @Test
+    public void queuedDownloadShowsInDowningTab() throws Exception {
+        signIn("13800000705", true);
+        TestHost.waitFor(() -> MainInfoManager.getMainInfo() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // a file where the album's folder goes keeps the download queued
+        new File(Constants.PATH_MUSIC).mkdirs();
+        assertTrue(new File(Constants.PATH_MUSIC + ALBUM).createNewFile());
+        downloadFromPlayer("101");
+        until(() -> Dlow.getInstall().getConnMusicList().size() == 1);
+        ((RadioGroup) main.findViewById(R.id.mainTabs)).getChildAt(3).performClick();
+        RecyclerView downing = list(tab(main, DowningFragment.class));
+        until(() -> downing.getChildCount() == 1);
+        assertEquals("三国演义 第1回", ((TextView) downing.getChildAt(0).findViewById(R.id.listName)).getText().toString());
     }
 
     /** Members only: a user whose server record is not VIP is refused and nothing is fetched or stored. */
