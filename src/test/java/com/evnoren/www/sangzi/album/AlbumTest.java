@@ -14,9 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.evnoren.www.sangzi.AlbumActivity;
+import com.evnoren.www.sangzi.AllAlbumListShowActivity;
 import com.evnoren.www.sangzi.R;
 import com.evnoren.www.sangzi.TestHost;
 import com.evnoren.www.sangzi.mode.comment.MessageAction;
@@ -44,13 +46,17 @@ public class AlbumTest {
         }
     }
 
-    /** J13: the album shows the stand-in's data, subscribes and unsubscribes, lists its tracks by page. */
+    /** J13: the album shows the stand-in's data and its related albums' 更多, subscribes and unsubscribes, lists its tracks by page. */
     @Test
     public void albumPageShowsSubscribesAndListsTracks() {
         TestHost.login("13800000001");
         AlbumActivity album = openAlbum("1", "三国演义");
         assertEquals("主播：林声", text(album, R.id.text3));
         until(() -> find(album, "西游记") != null && find(album, "声音很有感染力") != null);
+        album.findViewById(R.id.moreMany).performClick();
+        AllAlbumListShowActivity related = TestHost.next(album);
+        until(() -> find(related, "水浒传") != null);
+        assertEquals(3, ((RecyclerView) related.findViewById(R.id.recycler)).getAdapter().getItemCount());
 
         album.findViewById(R.id.sub).performClick();
         until(() -> text(album, R.id.sub).contains("已订阅"));

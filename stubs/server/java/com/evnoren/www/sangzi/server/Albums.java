@@ -178,8 +178,8 @@ class Albums {
         return Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]);
     }
 
-    /** Other albums sharing a special with this one. */
-    private static JsonArray related(Data data, JsonObject album) throws StandInServer.Failure {
+    /** Ids of the other albums sharing a special with this one. */
+    static Set<String> relatedIds(Data data, JsonObject album) {
         Set<String> ids = new HashSet<>();
         for (JsonElement e : data.list("specials")) {
             JsonArray albums = e.getAsJsonObject().getAsJsonArray("albums");
@@ -190,6 +190,12 @@ class Albums {
             }
         }
         ids.remove(album.get("id").getAsString());
+        return ids;
+    }
+
+    /** Other albums sharing a special with this one. */
+    private static JsonArray related(Data data, JsonObject album) throws StandInServer.Failure {
+        Set<String> ids = relatedIds(data, album);
         JsonArray list = new JsonArray();
         for (JsonElement e : data.list("albums")) {
             JsonObject other = e.getAsJsonObject();

@@ -6,7 +6,9 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The stand-in server's endpoints for home: the home data, the limited-free list, specials,
@@ -62,14 +64,26 @@ class Home {
             page.add("hotlist", list);
             return page;
         });
+        // A special's albums, or (from the album page's 更多) the albums related to an album.
         server.route("specialallalbum", request -> {
-            JsonObject special = data.find("specials", request.param("specialid"));
+            String specialId = request.param("specialid");
+            Set<String> ids = new LinkedHashSet<>();
+            for (JsonElement e : data.list("specials")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(specialId)) {
+                    e.getAsJsonObject().getAsJsonArray("albums").forEach(id -> ids.add(id.getAsString()));
+                }
+            }
+            for (JsonElement e : data.list("albums")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(specialId)) {
+                    ids.addAll(Albums.relatedIds(data, e.getAsJsonObject()));
+                }
+            }
             JsonArray list = new JsonArray();
-            for (JsonElement id : special.getAsJsonArray("albums")) {
-                JsonObject album = data.find("albums", id.getAsString());
+            for (String id : ids) {
+                JsonObject album = data.find("albums", id);
                 JsonObject item = small(album);
                 item.addProperty("clicks", album.get("clicks").getAsInt());
-                item.addProperty("count", data.tracks(id.getAsString()).size());
+                item.addProperty("count", data.tracks(id).size());
                 list.add(item);
             }
             return list;
