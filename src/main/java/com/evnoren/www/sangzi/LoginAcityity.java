@@ -2,6 +2,7 @@ package com.evnoren.www.sangzi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.widget.Button;
@@ -104,8 +105,8 @@ public class LoginAcityity extends BaseBackActivity {
         // 请求服务器登录
         final String phone = mPhoneNumber.getText().toString();
         final String pwd = mPassword.getText().toString();
-        String url = "http://203.0.113.10/public/index.php/index/index/login/phone/"+phone
-                +"/password/"+pwd;
+        String url = "http://203.0.113.10/public/index.php/index/index/login/phone/"+Uri.encode(phone)
+                +"/password/"+Uri.encode(pwd);
         L.i(TAG,"====login phone:"+phone);
         HttpUtils.with(this).url(url).execute( new EngineCallBack() {
             @Override

@@ -93,11 +93,13 @@ public class AccountsTest {
         RegistActivity regist = open(landing(), R.id.regist);
         type(regist, R.id.centAuthCode, smsCode(regist, R.id.centPhoneNum, PHONE));
         PassWordActivity password = open(regist, R.id.next);
-        LoginAcityity login = setPassword(password, "abcd1234");
+        // A slash, space, plus, hash or question mark in the password reaches the server as typed.
+        LoginAcityity login = setPassword(password, "ab/cd 1+2#?");
         assertTrue(password.isFinishing());
         assertTrue(regist.isFinishing());
         assertEquals(PHONE, text(login, R.id.phone_number));
-        assertEquals("abcd1234", text(login, R.id.password));
+        assertEquals("ab/cd 1+2#?", text(login, R.id.password));
+        assertEquals("ab/cd 1+2#?", server.data.users.get(PHONE).get("password").getAsString());
         logInToMain(login);
     }
 

@@ -167,8 +167,9 @@ public class StandInServer {
                 String prefix = String.join("/", java.util.Arrays.copyOfRange(segments, 0, n));
                 route = routes.get(prefix);
                 if (route != null) {
+                    // Path segments are decoded as a web server decodes a path: %XX only, a '+' stays a '+'.
                     for (int i = n; i + 1 < segments.length; i += 2) {
-                        request.params.put(decode(segments[i]), decode(segments[i + 1]));
+                        request.params.put(decode(segments[i].replace("+", "%2B")), decode(segments[i + 1].replace("+", "%2B")));
                     }
                 }
             }
