@@ -92,9 +92,15 @@ public class SettingsTest {
         try (FileOutputStream out = new FileOutputStream(download)) {
             out.write(new byte[1536 * 1024]);
         }
+        File image = new File(new File(set.getCacheDir(), "image_cache"), "cover");
+        image.getParentFile().mkdirs();
+        assertTrue(image.createNewFile());
         set.findViewById(R.id.clearCache).performClick();
         ClearCacheActivity clear = TestHost.next(set);
         assertEquals("1.5M", text(clear, R.id.downCache));
+        clear.findViewById(R.id.imageCachUse).performClick();
+        assertFalse(image.exists());
+        assertEquals("1.5M", text(clear, R.id.total));
         clear.findViewById(R.id.totalcache).performClick();
         assertEquals("0.0M", text(clear, R.id.total));
         assertFalse(download.exists());

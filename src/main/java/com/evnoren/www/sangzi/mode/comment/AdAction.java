@@ -33,7 +33,8 @@ public class AdAction {
                         String verson = SPHelp.getInstance().getValue("imageVerson");
                         SPHelp.getInstance().put("adUrl",result.getUrl());
                         if (!TextUtils.isEmpty(verson)){
-                            if (!verson.equals(result.getVer())){
+                            // Fetched again for a new version, or while the saved image is missing (a failed fetch, a cleared cache)
+                            if (!verson.equals(result.getVer()) || !new File(SPHelp.getInstance().getValue("imagePath")).isFile()){
                                 SPHelp.getInstance().put("imageVerson",result.getVer());
                                 SPHelp.getInstance().put("adUrl",result.getUrl());
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
