@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 
 import com.evnoren.www.baselibrary.ioc.ViewById;
 import com.evnoren.www.sangzi.base.BaseBackActivity;
@@ -25,8 +26,8 @@ public class AllAlbumListShowActivity extends BaseBackActivity {
 
     @Override
     public String getMyTitle() {
-        // An empty name falls back to the default title.
-        return !myName.isEmpty() ? myName : "专辑列表";
+        // An empty or missing name falls back to the default title.
+        return !TextUtils.isEmpty(myName) ? myName : "专辑列表";
     }
 
     @Override

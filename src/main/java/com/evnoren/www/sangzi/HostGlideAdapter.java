@@ -39,7 +39,7 @@ public class HostGlideAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return hostBeanList.get(position);
+        return USER_WHERE==2?anthorList.get(position):USER_WHERE==1?serListBean.get(position):hostBeanList.get(position);
     }
 
     @Override

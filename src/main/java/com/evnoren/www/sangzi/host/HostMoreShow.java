@@ -14,6 +14,7 @@ import com.evnoren.www.sangzi.R;
 import com.evnoren.www.sangzi.base.BaseBackActivity;
 import com.evnoren.www.sangzi.bean.album.HostInfo;
 import com.evnoren.www.sangzi.http.HttpCallBack;
+import com.evnoren.www.sangzi.util.EasyToast;
 import com.evnoren.www.sangzi.viewholder.sperical.SpriclaItmeViewHolder;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class HostMoreShow extends BaseBackActivity {
 
                     @Override
                     public void onError(Exception e) {
-
+                        EasyToast.toast("加载失败");
                     }
                 });
     }

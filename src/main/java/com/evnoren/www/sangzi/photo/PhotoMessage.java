@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import com.evnoren.www.baselibrary.http.EngineCallBack;
 import com.evnoren.www.baselibrary.http.HttpUtils;
 import com.evnoren.www.sangzi.base.BaseBackActivity;
+import com.evnoren.www.sangzi.util.EasyToast;
 import com.evnoren.www.sangzi.util.TurnImageUrl;
 
 import java.util.Map;
@@ -43,7 +44,7 @@ public class PhotoMessage extends BaseBackActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String request) {
                 view.loadUrl(request);
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
         });
     }
@@ -65,7 +66,7 @@ public class PhotoMessage extends BaseBackActivity {
 
                         @Override
                         public void onError(Exception e) {
-
+                            EasyToast.toast("加载失败");
                         }
 
                         @Override
@@ -82,6 +83,7 @@ public class PhotoMessage extends BaseBackActivity {
                                 });
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                EasyToast.toast("加载失败");
                             }
                         }
                     });

@@ -28,21 +28,24 @@ public class AllAlbumShowAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Each non-null source rebinds the same holder in turn, so when several are set the last
         // one bound is what the row shows.
         if (buyList != null) {
             ((SpriclaItmeViewHolder) holder).setItme(buyList.get(position));
         }
         // Only rows from the plain list show the delete control and get a callback that removes
-        // this row.
+        // this row: its album leaves the list (already gone if the list is the manager's, which the
+        // holder drops it from) and the row goes from where it stands now.
         if (list != null) {
-            ((SpriclaItmeViewHolder) holder).setItme(list.get(position));
+            final AlbumSmailInfo item = list.get(position);
+            ((SpriclaItmeViewHolder) holder).setItme(item);
             ((SpriclaItmeViewHolder) holder).visibily(View.VISIBLE);
             ((SpriclaItmeViewHolder) holder).setDeleteCallback(new SpriclaItmeViewHolder.OnDeleteCallback() {
                 @Override
                 public void delete() {
-                    notifyItemRemoved(position);
+                    list.remove(item);
+                    notifyItemRemoved(holder.getAdapterPosition());
                 }
             });
         }

@@ -177,6 +177,7 @@ public class HomeTest {
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         settle();
         assertEquals(List.of("聊斋志异", "西游记", "三国演义"), texts(list, R.id.albumName));
+        assertEquals(List.of("集数4", "集数4", "集数60"), texts(list, R.id.size));
         list.getChildAt(1).performClick();
         assertEquals(AlbumActivity.class.getName(), started(more));
     }
@@ -193,6 +194,10 @@ public class HomeTest {
         settle();
         assertEquals(List.of("西游记", "聊斋志异"), texts(list, R.id.albumName));
         assertEquals(List.of("集数4", "集数4"), texts(list, R.id.size));
+        // Launched with no name (a banner may have none), the list takes the default title.
+        AllAlbumListShowActivity.lunct(main, 12, null);
+        Activity untitled = TestHost.next(main);
+        assertEquals("专辑列表", text(untitled.getWindow().getDecorView(), R.id.text));
     }
 
     @Test

@@ -58,6 +58,7 @@ class Home {
                 JsonObject item = small(album);
                 item.add("inf1", album.get("inf1"));
                 item.addProperty("clicks", album.get("clicks").getAsInt());
+                item.addProperty("count", data.tracks(album.get("id").getAsString()).size());
                 list.add(item);
             }
             JsonObject page = new JsonObject();

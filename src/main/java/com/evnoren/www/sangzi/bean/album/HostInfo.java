@@ -18,6 +18,7 @@ public class HostInfo {
         private String img;
         private String inf1;
         private int clicks;
+        private int count;
 
         public int getId() {
             return id;
@@ -37,6 +38,10 @@ public class HostInfo {
 
         public int getClicks() {
             return clicks;
+        }
+
+        public int getCount() {
+            return count;
         }
     }
 }

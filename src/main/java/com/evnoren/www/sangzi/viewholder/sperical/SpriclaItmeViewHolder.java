@@ -150,7 +150,7 @@ public class SpriclaItmeViewHolder extends RecyclerView.ViewHolder {
         // string resource id.
         mInfo.setText(""+hostData.getInf1());
         mPlayTime.setText(""+hostData.getClicks());
-        mSize.setText("集数"+hostData.getClicks());
+        mSize.setText("集数"+hostData.getCount());
     }
 
     /**
