@@ -28,7 +28,7 @@ public class VipActivity extends BaseBackActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String request) {
                 view.loadUrl(request);
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
         });
         mWebView.setOnTouchScreenListener(new MyWebView.OnTouchScreenListener() {

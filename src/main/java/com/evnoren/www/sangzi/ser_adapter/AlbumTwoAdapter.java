@@ -62,8 +62,8 @@ public class AlbumTwoAdapter extends RecyclerView.Adapter {
                     @Override
                     public void click(View view, final int position) {
                         // Requests the list for the tab in Contast.whichChecked. albumid is only
-                        // set by setAlbumInfo when the album has a track list; otherwise it is
-                        // still null.
+                        // set by setAlbumInfo when the album has its info; otherwise it is still
+                        // null.
                         AlbumMusicListAction.gitList(albumid,
                                 String.valueOf(Contast.whichChecked), new HttpCallBack<AlbumMusicListInfo>() {
                                     @Override
@@ -133,7 +133,7 @@ public class AlbumTwoAdapter extends RecyclerView.Adapter {
     public void setAlbumInfo(AlbumInfo info,String albumid){
         if (info!=null){
             musicList= info.getMusic_inf();
-            if (musicList!=null) {
+            if (info.getAlbum_inf()!=null) {
                 this.albumid=String.valueOf(info.getAlbum_inf().getId());
             }
         }

@@ -12,23 +12,37 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.evnoren.www.sangzi.AlbumActivity;
 import com.evnoren.www.sangzi.AllAlbumListShowActivity;
 import com.evnoren.www.sangzi.R;
 import com.evnoren.www.sangzi.TestHost;
+import com.evnoren.www.sangzi.bean.album.AlbumInfo;
+import com.evnoren.www.sangzi.bean.album.AlbumManager;
+import com.evnoren.www.sangzi.bean.album.AlbumMusicListInfo;
 import com.evnoren.www.sangzi.mode.comment.MessageAction;
 import com.evnoren.www.sangzi.mode.comment.PlayActivity;
 import com.evnoren.www.sangzi.my.VipBuyAcitvity;
 import com.evnoren.www.sangzi.util.Vip;
+import com.evnoren.www.sangzi.util.alert.Alert;
+import com.evnoren.www.sangzi.viewholder.album.AlbumContentHolder;
+import com.evnoren.www.sangzi.viewholder.album.AlbumSecHolder;
+import com.evnoren.www.sangzi.viewholder.album.sec.AlbumSecTwoHeadHolder;
+import com.evnoren.www.sangzi.viewholder.album.sec.AlbumTwoContentHolder;
+import com.evnoren.www.sangzi.viewholder.album.sec.one.AlbumSecOneCommentHOlder;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,5 +139,60 @@ public class AlbumTest {
         assertTrue(opens(tapAndWait(again, "红楼梦 第1回"), PlayActivity.class));
         assertTrue(opens(tapAndWait(again, "红楼梦 第3回"), PlayActivity.class));
         assertFalse(opens(tapAndWait(again, "红楼梦 第4回"), PlayActivity.class));
+
+        // a row that showed a type 2 track of the free 三国演义, bound again to 第4回 (type 3): its badge asks for 红楼梦
+        AlbumTwoContentHolder row = new AlbumTwoContentHolder(inflate(R.layout.album_sec_two_content));
+        row.setMusic(new Gson().fromJson("{id:101,vip:2,duration:'60'}", AlbumMusicListInfo.MusiclistBean.class));
+        row.setMusic(new Gson().fromJson("{id:164,vip:3,duration:'60'}", AlbumMusicListInfo.MusiclistBean.class));
+        Dialog before = Alert.alertDialog;
+        row.itemView.findViewById(R.id.buy).performClick();
+        until(() -> Alert.alertDialog != before && Alert.alertDialog.isShowing());
+        assertEquals("本书共4集", ((android.widget.TextView) Alert.alertDialog.findViewById(R.id.total)).getText().toString());
+    }
+
+    private static View inflate(int layout) {
+        return LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(layout, null);
+    }
+
+    /** A screen that shows just this view. */
+    private static Activity show(View view) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.setContentView(view);
+        return host;
+    }
+
+    /** Rows laid out before their data came show it once it is given: comments, the page chooser, the track tab. */
+    @Test
+    public void rowsShowDataGivenAfterLayout() {
+        TestHost.login("13800000003");
+        openAlbum("1", "三国演义");
+        AlbumInfo info = AlbumManager.getInstall().getAlbumInfo();
+
+        AlbumSecOneCommentHOlder comments = new AlbumSecOneCommentHOlder(inflate(R.layout.empty_recyclerview));
+        Activity commentScreen = show(comments.itemView);
+        until(() -> find(commentScreen, "精彩评论") != null);
+        comments.setComment(info.getAlbum_comment());
+        until(() -> find(commentScreen, "声音很有感染力") != null);
+
+        AlbumSecTwoHeadHolder head = new AlbumSecTwoHeadHolder(inflate(R.layout.album_sec_two_head));
+        Activity headScreen = show(head.itemView);
+        head.itemView.findViewById(R.id.chose).performClick();
+        TestHost.settle();
+        head.setData(new Gson().fromJson("{count:20,page:['0~10','10~20']}", AlbumMusicListInfo.class));
+        until(() -> find(headScreen, "10~20") != null);
+
+        // the track tab chosen after the album's first page came
+        AlbumContentHolder content = new AlbumContentHolder(inflate(R.layout.empty_recyclerview));
+        content.setAlbumInfo(info);
+        AlbumSecHolder sec = new AlbumSecHolder(inflate(R.layout.album_recyc_sec));
+        sec.setAlbumInfo(info);
+        TestHost.waitForRequests();
+        content.setWho(1);
+        sec.setWho(1);
+        for (View tab : new View[]{content.itemView, sec.itemView}) {
+            Activity screen = show(tab);
+            until(() -> "共60集".equals(text(screen, R.id.totalNum)));
+        }
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(sec);
     }
 }

@@ -2,8 +2,6 @@ package com.evnoren.www.sangzi.bean.album;
 
 import com.google.gson.Gson;
 import com.evnoren.www.sangzi.application.MyApp;
-import com.evnoren.www.sangzi.base.MainInfo;
-import com.evnoren.www.sangzi.base.MainInfoManager;
 import com.evnoren.www.sangzi.util.EasyToast;
 
 import java.io.ByteArrayOutputStream;
@@ -37,13 +35,11 @@ public class AlbumManager {
 
     public AlbumInfo getAlbumInfo() {
         if(albumInfo==null){
-            try {
-                InputStream in=MyApp.getContext().getAssets().open("albumInfo.json");
+            try (InputStream in=MyApp.getContext().getAssets().open("albumInfo.json")) {
                 String s=turn(in);
                 EasyToast.toast(s);
                 Gson gson=new Gson();
-                MainInfo mainInfo=gson.fromJson(s,MainInfo.class);
-                MainInfoManager.setMainInfo(mainInfo);
+                albumInfo=gson.fromJson(s,AlbumInfo.class);
 
             } catch (IOException e) {
                 e.printStackTrace();

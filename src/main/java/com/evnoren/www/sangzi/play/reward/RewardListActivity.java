@@ -24,6 +24,7 @@ import com.evnoren.www.sangzi.bean.pay.PayPkMessage;
 import com.evnoren.www.sangzi.bean.reward.RewardInfo;
 import com.evnoren.www.sangzi.http.HttpCallBack;
 import com.evnoren.www.sangzi.mode.comment.PayAction;
+import com.evnoren.www.sangzi.util.EasyToast;
 import com.evnoren.www.sangzi.util.TurnImageUrl;
 import com.evnoren.www.sangzi.util.myView.MyGrideView;
 import com.evnoren.www.sangzi.util.widget.CircleImageView;
@@ -171,7 +172,7 @@ public class RewardListActivity extends BaseBackActivity {
 
     /**
      * First fetches the minimum amount needed to displace userid, then builds the dialog on the
-     * main thread. userid may be null when that rank is empty.
+     * main thread unless the screen is being left. userid may be null when that rank is empty.
      */
     private void showDialog(String userid){
         PayAction.getPKMoney(anthorId, userid, new HttpCallBack<PayPkMessage>() {
@@ -180,6 +181,9 @@ public class RewardListActivity extends BaseBackActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) {
+                            return;
+                        }
                         dialog = new AlertDialog.Builder(RewardListActivity.this)
                                 .fullWidth()
                                 .formBottom(true)
@@ -228,7 +232,7 @@ public class RewardListActivity extends BaseBackActivity {
 
             @Override
             public void onError(Exception e) {
-
+                EasyToast.toast(e.getMessage());
             }
         });
 

@@ -53,9 +53,10 @@ public class  AlbumContentHolder extends RecyclerView.ViewHolder {
                 break;
             case 1:
                 twoAdapter=new AlbumTwoAdapter();
-                // Uses albumInfo as stored at this moment, so setAlbumInfo must run first for the
-                // adapter to see it.
+                // Uses albumInfo and the track list as stored at this moment, so setAlbumInfo must
+                // run first for the adapter to see them.
                 twoAdapter.setAlbumInfo(albumInfo,"0");
+                twoAdapter.setMusicInfo(albumMusicListInfo);
                 mRecycler.setAdapter(twoAdapter);
                 mRecycler.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
                 break;
@@ -87,7 +88,7 @@ public class  AlbumContentHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void run() {
                         // twoAdapter stays null until setWho(1); before then the response is only
-                        // kept in the field and MusicListManager.
+                        // kept in the field and MusicListManager, and setWho(1) applies it.
                         if(twoAdapter!=null){
                             twoAdapter.setMusicInfo(albumMusicListInfo);
                             twoAdapter.notifyDataSetChanged();

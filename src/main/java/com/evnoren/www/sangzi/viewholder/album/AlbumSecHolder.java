@@ -147,7 +147,7 @@ public class AlbumSecHolder extends RecyclerView.ViewHolder {
 
     /**
      * check() fires the listener when the tab changes, posting GroupState before the adapter is
-     * swapped. A new twoAdapter starts with "0" and gets track data only from the next response.
+     * swapped. A new twoAdapter starts with "0" and the track data already loaded, if any.
      */
     public void setWho(int who) {
         switch(who){
@@ -162,6 +162,7 @@ public class AlbumSecHolder extends RecyclerView.ViewHolder {
                 mGroup.check(R.id.two);
                 twoAdapter=new AlbumTwoAdapter();
                 twoAdapter.setAlbumInfo(albuminfo,"0");
+                twoAdapter.setMusicInfo(albumMusicListInfo);
                 mRecycler.setAdapter(twoAdapter);
                 mRecycler.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
                 break;

@@ -140,7 +140,7 @@ public class AlbumViewHolder extends RecyclerView.ViewHolder {
                         String message=null;
                         try {
                             JSONObject jsonObject=new JSONObject(result);
-                            message = jsonObject.getString("message");
+                            message = jsonObject.optString("message");
                             if(jsonObject.getString("code").equals("1")){
                                 // The local flag flips before the UI post, so the next tap sends
                                 // the opposite request.
@@ -158,8 +158,8 @@ public class AlbumViewHolder extends RecyclerView.ViewHolder {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        // message stays null if the reply fails to parse or has no "message"; the
-                        // toast is shown only when it is non-empty.
+                        // message stays null if the reply fails to parse and is empty if it has no
+                        // "message"; the toast is shown only when it is non-empty.
                         if (!TextUtils.isEmpty(message)){
                             EasyToast.toast(message);
                         }
@@ -183,7 +183,7 @@ public class AlbumViewHolder extends RecyclerView.ViewHolder {
                         String message=null;
                         try {
                             JSONObject jsonObject=new JSONObject(result);
-                            message = jsonObject.getString("message");
+                            message = jsonObject.optString("message");
                             if(jsonObject.getString("code").equals("1")){
                                 // Resets to 0 so the next tap subscribes again.
                                 albumInfo.setAlbum_subscribe(0);

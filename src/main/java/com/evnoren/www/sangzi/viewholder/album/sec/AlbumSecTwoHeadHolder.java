@@ -47,6 +47,7 @@ public class AlbumSecTwoHeadHolder extends RecyclerView.ViewHolder {
         if (musicInfo != null) {
             mTotalNum.setText("共" + musicInfo.getCount() + "集");
             data = musicInfo.getPage();
+            mChooseRecycler.getAdapter().notifyDataSetChanged();
         }
     }
 

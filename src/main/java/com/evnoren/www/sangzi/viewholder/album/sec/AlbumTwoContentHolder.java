@@ -166,7 +166,8 @@ public class AlbumTwoContentHolder extends RecyclerView.ViewHolder {
 
                                 @Override
                                 public void onError(Exception e) {
-
+                                    EventBus.getDefault().unregister(AlbumTwoContentHolder.this);
+                                    EasyToast.toast("获取音频信息失败！");
                                 }
                             });
                         }
@@ -304,6 +305,13 @@ public class AlbumTwoContentHolder extends RecyclerView.ViewHolder {
                 if (Vip.isVIP()) {
                     mBuy.setImageBitmap(BitmapFactory.decodeResource(itemView.getResources(), R.drawable.pay));
                     mBuy.setVisibility(View.VISIBLE);
+                    // The badge opens the same pay prompt as the row, not a previous bind's.
+                    mBuy.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            itemView.performClick();
+                        }
+                    });
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -46,6 +46,8 @@ public class AlbumSecOneCommentHOlder extends RecyclerView.ViewHolder {
 
     public void setComment(AlbumInfo.AlbumCommentBean comment) {
         this.comment = comment;
+        // The inner holders read the comment when they are created, so a new adapter makes new ones.
+        mRecycler.setAdapter(new CommentAdapter());
     }
 
     private class CommentAdapter extends RecyclerView.Adapter {
@@ -168,18 +170,26 @@ public class AlbumSecOneCommentHOlder extends RecyclerView.ViewHolder {
                             String time=holder.getTime();
                             if (!TextUtils.isEmpty(imgUrl)){
                                 ImageUtils.setUrl(mUserPhoto, TurnImageUrl.turn(imgUrl));
+                            } else {
+                                mUserPhoto.setImageDrawable(null);
                             }
                             if (!TextUtils.isEmpty(usetName)){
                                 mUserName.setText(usetName);
+                            } else {
+                                mUserName.setText("");
                             }
                             if (!TextUtils.isEmpty(content)){
                                 mCommentContent.setText(content);
                             }
                             if (!TextUtils.isEmpty(content)){
                                 mCommentContent.setText(content);
+                            } else {
+                                mCommentContent.setText("");
                             }
                             if (!TextUtils.isEmpty(time)){
                                 mCommentTime.setText(time);
+                            } else {
+                                mCommentTime.setText("");
                             }
                         }
                     }
@@ -327,18 +337,26 @@ public class AlbumSecOneCommentHOlder extends RecyclerView.ViewHolder {
                             String time=holder.getTime();
                             if (!TextUtils.isEmpty(imgUrl)){
                                 ImageUtils.setUrl(mUserPhoto, TurnImageUrl.turn(imgUrl));
+                            } else {
+                                mUserPhoto.setImageDrawable(null);
                             }
                             if (!TextUtils.isEmpty(usetName)){
                                 mUserName.setText(usetName);
+                            } else {
+                                mUserName.setText("");
                             }
                             if (!TextUtils.isEmpty(content)){
                                 mCommentContent.setText(content);
                             }
                             if (!TextUtils.isEmpty(content)){
                                 mCommentContent.setText(content);
+                            } else {
+                                mCommentContent.setText("");
                             }
                             if (!TextUtils.isEmpty(time)){
                                 mCommentTime.setText(time);
+                            } else {
+                                mCommentTime.setText("");
                             }
                         }
                     }
