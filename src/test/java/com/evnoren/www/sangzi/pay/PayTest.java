@@ -258,5 +258,12 @@ public class PayTest {
         kick.findViewById(R.id.zfb).performClick();
         toast("用户中途取消");
         assertEquals("61", orders().get(0).get("price").getAsString());
+
+        // a rank tapped and the screen left before the price came: no dialog on the left screen
+        Dialog last = ShadowDialog.getLatestDialog();
+        ranking.findViewById(R.id.t2).performClick();
+        ranking.finish();
+        TestHost.waitForRequests();
+        assertTrue(last == ShadowDialog.getLatestDialog());
     }
 }
