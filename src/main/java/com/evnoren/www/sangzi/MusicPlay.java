@@ -115,12 +115,12 @@ public class MusicPlay extends Service {
                         int dur = mediaPlayer.getDuration();
                         int now = mediaPlayer.getCurrentPosition();
                         int les = dur - now;
-                        // Within the last second, stop and ask the server for the next track. With
+                        // Within the last second, pause and ask the server for the next track. With
                         // ticks every 500 ms, at least one tick lands in that 1000 ms window while
                         // playing. For example, duration 180000 and position 179200 gives 800,
                         // which triggers the next track.
                         if (les < 1000) {
-                            mediaPlayer.stop();
+                            mediaPlayer.pause();
                             playNext();
                         }
                         intent.putExtra("name", name);
@@ -352,10 +352,10 @@ public class MusicPlay extends Service {
                 AudioManager audioManager = (AudioManager) getSystemService(Service.AUDIO_SERVICE);
                 // 获取铃声的音量
                 int ringvolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
-                // A ringing call pauses playback only when the ring volume is above zero. Both
-                // answering and hanging up call repause, which starts the player only if it is not
-                // already playing. All of these pass through isDoNext, so a state change within
-                // 500 ms of the previous command is dropped.
+                // A ringing call pauses playback only when the ring volume is above zero. Answering
+                // (or dialling out) pauses too; hanging up calls repause, which starts the player
+                // only if it is not already playing. All of these pass through isDoNext, so a state
+                // change within 500 ms of the previous command is dropped.
                 if (ringvolume > 0) {
                     try {
                         musicAidl.pause();
@@ -365,7 +365,7 @@ public class MusicPlay extends Service {
                 }
             } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {// 通话状态
                 try {
-                    musicAidl.repause();
+                    musicAidl.pause();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

@@ -118,6 +118,7 @@ public class HistoryDB extends SQLiteOpenHelper {
             bean.setProgress(c.getString(c.getColumnIndex("progress")));
             list.add(bean);
         }
+        c.close();
         db.close();
         return list;
     }
@@ -143,6 +144,7 @@ public class HistoryDB extends SQLiteOpenHelper {
             bean.setClick(c.getString(c.getColumnIndex("click")));
             bean.setProgress(c.getString(c.getColumnIndex("progress")));
         }
+        c.close();
         db.close();
         return bean;
     }
@@ -168,6 +170,7 @@ public class HistoryDB extends SQLiteOpenHelper {
             bean.setClick(c.getString(c.getColumnIndex("click")));
             bean.setProgress(c.getString(c.getColumnIndex("progress")));
         }
+        c.close();
         db.close();
         return bean;
     }

@@ -81,9 +81,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().unregister(MusicListHolder.this);
-                    EventBus.getDefault().register(MusicListHolder.this);
-                    MusicAction.getMusicFromId(String.valueOf(musicDataBean.getId()));
+                    MusicAction.getMusicFromId(String.valueOf(musicDataBean.getId()), v.getContext());
                 }
             });
             String time = musicDataBean.getDuration();

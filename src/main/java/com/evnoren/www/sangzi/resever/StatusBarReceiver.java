@@ -53,8 +53,8 @@ public class StatusBarReceiver extends BroadcastReceiver {
             EventBus.getDefault().post(new PlayState(playSate));
         }
 
-        // oldMusicId is set before the request finishes, so a failed fetch is not retried for the
-        // same id.
+        // oldMusicId is set before the request finishes, so a repeat while it runs is skipped; a
+        // failed fetch clears it, so the next broadcast for the id tries again.
         if (musicId!=null&&!musicId.equals(oldMusicId)){
             oldMusicId=musicId;
             MusicAction.getMusicFromId(musicId, new HttpCallBack<MusicInfo>() {
@@ -71,6 +71,7 @@ public class StatusBarReceiver extends BroadcastReceiver {
                 }
                 @Override
                 public void onError(Exception ex) {
+                    oldMusicId=null;
                 }
             });
         }

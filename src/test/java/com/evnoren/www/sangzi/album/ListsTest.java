@@ -7,6 +7,7 @@ import static com.evnoren.www.sangzi.album.Ui.tap;
 import static com.evnoren.www.sangzi.album.Ui.text;
 import static com.evnoren.www.sangzi.album.Ui.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.evnoren.www.sangzi.AlbumActivity;
 import com.evnoren.www.sangzi.PlayHistoryActivity;
@@ -26,6 +28,7 @@ import com.evnoren.www.sangzi.bean.music.HistoryMusicManager;
 import com.evnoren.www.sangzi.bean.music.MusicInfo;
 import com.evnoren.www.sangzi.mode.comment.MusicListActivity;
 import com.evnoren.www.sangzi.mode.comment.PlayActivity;
+import com.evnoren.www.sangzi.util.myView.TurnView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,9 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
@@ -56,6 +63,53 @@ public class ListsTest {
         until(() -> shadowOf(list).peekNextStartedActivity() != null);
         PlayActivity player = TestHost.next(list);
         assertEquals("西游记 第3回", text(player, R.id.musicTitle));
+    }
+
+    /** J21: a paid track's failed lookup from the play list opens no player, then or later. */
+    @Test
+    public void aFailedPlayListTapOpensNothingLater() {
+        TestHost.login("13800000011");
+        AlbumActivity album = openAlbum("2", "红楼梦");
+        showTracks(album, "红楼梦 第1回");
+        TestHost.settle();
+        MusicListActivity.luncg(album, "uploads/album2.png");
+        MusicListActivity list = TestHost.next(album);
+        until(() -> ((RecyclerView) list.findViewById(R.id.recycler)).getChildCount() == 4);
+        tap(list, "红楼梦 第3回");
+        until(() -> "请先购买该声音".equals(ShadowToast.getTextOfLatestToast()));
+        EventBus.getDefault().register(this);
+        statusBar("165");
+        until(() -> fetched.size() == 1);
+        EventBus.getDefault().unregister(this);
+        assertNull(shadowOf(list).peekNextStartedActivity());
+    }
+
+    /** J21: a row's playing bars stop redrawing when the row leaves the screen. */
+    @Test
+    public void barsStopWhenRemoved() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Set<Thread> before = barThreads();
+        TurnView bars = new TurnView(screen);
+        ((ViewGroup) screen.findViewById(android.R.id.content)).addView(bars);
+        Thread.sleep(100);
+        Set<Thread> started = barThreads();
+        started.removeAll(before);
+        assertEquals(1, started.size());
+        ((ViewGroup) screen.findViewById(android.R.id.content)).removeView(bars);
+        started.iterator().next().join(1000);
+        assertFalse(started.iterator().next().isAlive());
+    }
+
+    private static Set<Thread> barThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement at : thread.getValue()) {
+                if (at.getClassName().equals(TurnView.class.getName())) {
+                    threads.add(thread.getKey());
+                }
+            }
+        }
+        return threads;
     }
 
     private final List<String> states = new ArrayList<>();

@@ -11,7 +11,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -34,10 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 
@@ -124,7 +129,7 @@ public class PlayTest {
 
     /**
      * On mobile data the service refuses to play until the setting allows it; a ringing call (ring
-     * volume on) pauses playback and taking the call resumes it.
+     * volume on) pauses playback, it stays paused while the call is taken and resumes when it ends.
      */
     @Test
     public void mobileDataNeedsTheSettingAndACallPauses() throws Exception {
@@ -148,7 +153,67 @@ public class PlayTest {
         assertFalse(player().isPlaying());
         pauseForService();
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "10086");
+        assertFalse(player().isPlaying());
+        pauseForService();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, "10086");
         assertTrue(player().isPlaying());
+    }
+
+    /** The last track ends (no next one), then plays again from its start. */
+    @Test
+    public void aTrackThatEndedPlaysAgain() throws Exception {
+        TestHost.login("13800000011");
+        until(() -> MyApp.getmMusicAidl() != null);
+        play("160", "uploads/music/160.mp3");
+        // a call in a wrong state fails as on a device
+        shadowOf(player()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        // within the track's last second: the service's next tick (real clock) ends it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(299500 - player().getCurrentPosition()));
+        pauseForService();
+        assertFalse(player().isPlaying());
+        TestHost.waitForRequests();
+        play("160", "uploads/music/160.mp3");
+        assertTrue(player().getCurrentPosition() < 1000);
+    }
+
+    /**
+     * A broadcast with no play state (screen off) leaves the play button working; a position dragged
+     * to while paused is taken at the next resume only.
+     */
+    @Test
+    public void playButtonAfterScreenOffAndASeekWhilePaused() throws Exception {
+        TestHost.login("13800000012");
+        PlayActivity player = playFromAlbum("1", "三国演义", "三国演义 第1回");
+        player.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        tapPlay(player, false);
+
+        SeekBar bar = player.findViewById(R.id.see_bar);
+        bar.setProgress(100000);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        tapPlay(player, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        tapPlay(player, false);
+        tapPlay(player, true);
+        assertTrue(player().getCurrentPosition() >= 120000);
+    }
+
+    /** Taps play/pause, then waits till the service and the screen both show the new state. */
+    private static void tapPlay(PlayActivity player, boolean play) {
+        pauseForService();
+        player.findViewById(R.id.play).performClick();
+        until(() -> player().isPlaying() == play && (play ? PlayActivity.PLAY : PlayActivity.PAUSE).equals(PlayActivity.playSate));
+    }
+
+    /** A cover with no light muted tone leaves the status bar as it is. */
+    @Test
+    public void aCoverWithNoLightMutedTone() throws Exception {
+        TestHost.login("13800000013");
+        PlayActivity player = playFromAlbum("1", "三国演义", "三国演义 第1回");
+        Method color = PlayActivity.class.getDeclaredMethod("setWindowStatusBarColor", Activity.class, Bitmap.class);
+        color.setAccessible(true);
+        color.invoke(player, player, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        TestHost.settle();
     }
 
     /** Pausing saves the position in the history row; playing the track again starts there; history keeps one row. */

@@ -106,6 +106,15 @@ public class PlayerExtrasTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertNull(musicPlayer());
         assertTrue(player.isFinishing());
+
+        // the same time picked again, once the first stop has run, stops playback again
+        PlayActivity again = openPlayer("101").get();
+        waitFor(() -> musicPlayer() != null && musicPlayer().isPlaying());
+        more(again).findViewById(R.id.close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text3).performClick();
+        TestHost.pauseForService();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertNull(musicPlayer());
     }
 
     @Test
@@ -122,6 +131,15 @@ public class PlayerExtrasTest {
         assertEquals("您还未安装手机QQ", ShadowToast.getTextOfLatestToast());
         share(player, R.id.shareWeibo);
         controller.newIntent(shadowOf(player).getNextStartedActivity());
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weiboShareBeforeTheUserIsKnown() {
+        TestHost.login("13800000006");
+        ActivityController<PlayActivity> controller = openPlayer("101");
+        share(controller.get(), R.id.shareWeibo);
+        controller.newIntent(shadowOf(controller.get()).getNextStartedActivity());
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 

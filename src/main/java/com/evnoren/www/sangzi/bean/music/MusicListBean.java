@@ -9,12 +9,12 @@ import java.util.List;
 
 public class MusicListBean {
     private List<MusicBean> musicList = new ArrayList<>();
-    private MusicListBean install;
+    private static MusicListBean install;
 
     private MusicListBean() {
     }
 
-    public MusicListBean getInstall() {
+    public static MusicListBean getInstall() {
         if(install==null){
             synchronized (MusicListBean.class){
                 if(install==null){

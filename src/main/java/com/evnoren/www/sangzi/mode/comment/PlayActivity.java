@@ -275,9 +275,11 @@ public class PlayActivity extends BaseActivity implements WbShareCallback {
                     Palette.Swatch vibrant2 = palette.getDarkVibrantSwatch();      //有活力 暗色
                     Palette.Swatch vibrant3 = palette.getDominantSwatch();         //主色调
                     Palette.Swatch vibrant4 = palette.getLightMutedSwatch();      //柔和 亮色
-                    int rgb = vibrant4.getRgb();
-                    int newColor = colorBurn(rgb);
-                    window.setStatusBarColor(newColor);
+                    if (vibrant4 != null) {
+                        int rgb = vibrant4.getRgb();
+                        int newColor = colorBurn(rgb);
+                        window.setStatusBarColor(newColor);
+                    }
                 }
             });
         }
@@ -407,6 +409,7 @@ public class PlayActivity extends BaseActivity implements WbShareCallback {
                     musicAidl.repause();
                     if (seekTo!=-1) {
                         musicAidl.seekTo(seekTo);
+                        seekTo = -1;
                     }
                     break;
                 case PLAY:
@@ -719,7 +722,7 @@ public class PlayActivity extends BaseActivity implements WbShareCallback {
     public WebpageObject getMediaObj() {
         WebpageObject mediaObj = new WebpageObject();
         mediaObj.actionUrl = "http://audio-share.example/public/index.php/show/index/show.html";
-        mediaObj.identify = userinfo.getName();
+        mediaObj.identify = userinfo != null ? userinfo.getName() : "";
         mediaObj.title = musicInfo.getName();
         mediaObj.description = musicInfo.getBeizhu();
         Bitmap bmp = BitmapFactory.decodeResource(getResources() ,R.drawable.icon);
@@ -984,7 +987,9 @@ public class PlayActivity extends BaseActivity implements WbShareCallback {
 
             }
             playUrl = intent.getStringExtra("playUrl");
-            playSate = intent.getStringExtra("playState");
+            if (intent.hasExtra("playState")) {
+                playSate = intent.getStringExtra("playState");
+            }
             if (!TextUtils.isEmpty(duration) && !TextUtils.isEmpty(current) && !TextUtils.isEmpty(secProgress)) {
                 try {
                     int newDuration = Integer.parseInt(duration);

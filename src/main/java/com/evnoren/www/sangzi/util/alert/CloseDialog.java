@@ -119,6 +119,7 @@ public class CloseDialog {
     }
 
     // Stops playback after the given minutes; -1 keeps playing. A new choice replaces any pending stop.
+    // Once the stop runs, the dialog shows 持续播放 again, so the same time can be picked anew.
     private static void clostTime(final int minute){
         if(closeHandler!=null){
             closeHandler.removeCallbacksAndMessages(null);
@@ -130,6 +131,7 @@ public class CloseDialog {
         closeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                index=R.id.radio1;
                 if(MyApp.getmMusicAidl()!=null){
                     try {
                         MyApp.getmMusicAidl().stop();

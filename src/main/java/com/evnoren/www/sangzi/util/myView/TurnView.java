@@ -16,6 +16,7 @@ public class TurnView extends View implements Runnable{
     private Paint paint;
     private Handler hanlder=new Handler();
     private int barHeight;
+    private Thread thread;
     public TurnView(Context context) {
         super(context);
         init();
@@ -34,7 +35,8 @@ public class TurnView extends View implements Runnable{
     private void init(){
         paint=new Paint();
         barHeight=0;
-        new Thread(this).start();
+        thread = new Thread(this);
+        thread.start();
         paint.setAntiAlias(true);
         paint.setColor(Color.GRAY);
     }
@@ -52,9 +54,26 @@ public class TurnView extends View implements Runnable{
         super.onDraw(canvas);
     }
 
+    //移出屏幕时停止刷新，再次显示时重新开始
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (thread == null) {
+            thread = new Thread(this);
+            thread.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        thread.interrupt();
+        thread = null;
+        super.onDetachedFromWindow();
+    }
+
     @Override
     public void run() {
-        while (true){
+        while (!Thread.currentThread().isInterrupted()){
             hanlder.post(new Runnable() {
                 @Override
                 public void run() {
@@ -64,7 +83,7 @@ public class TurnView extends View implements Runnable{
             try {
                 Thread.sleep(300);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                return;
             }
         }
     }
