@@ -205,7 +205,7 @@ public class PlayTest {
         until(() -> player().isPlaying() == play && (play ? PlayActivity.PLAY : PlayActivity.PAUSE).equals(PlayActivity.playSate));
     }
 
-    /** A cover with no light muted tone leaves the status bar as it is. */
+    /** A dark cover (no light muted tone) is no fault when the status bar takes its colour. */
     @Test
     public void aCoverWithNoLightMutedTone() throws Exception {
         TestHost.login("13800000013");
