@@ -102,7 +102,11 @@ public class DownMoreActivity extends BaseBackActivity{
                         adapter.setData(result);
                         adapter.notifyDataSetChanged();
                         if(result!=null&&result.getData()!=null){
-                            data.addAll(turnList(result.getData().size()));
+                            for (String range : turnList(result.getData().size())) {
+                                if(!data.contains(range)){
+                                    data.add(range);
+                                }
+                            }
                         }
                     }
                 });
@@ -166,6 +170,7 @@ public class DownMoreActivity extends BaseBackActivity{
     public static void lunch(Context context,String albumInfoId){
         context.startActivity(new Intent(context, DownMoreActivity.class));
         if(albumInfoId!=null) {
+            DownMoreActivity.albumInfo = null;
             albumId = albumInfoId;
         }
     }
@@ -178,7 +183,7 @@ public class DownMoreActivity extends BaseBackActivity{
     private void allDownBtnClick(Button allDownBtn){
         if(Contast.dwonCheck==1){
 
-            if(downMusicList!=null){
+            if(downMusicList!=null&&downMusicList.getData()!=null){
                 for (DownMusicList.DataBean music:downMusicList.getData()) {
 
                     if(albumInfo!=null) {
@@ -247,7 +252,11 @@ public class DownMoreActivity extends BaseBackActivity{
                                     adapter.setData(result);
                                     adapter.notifyDataSetChanged();
                                     if(result!=null&&result.getData()!=null){
-                                        data.addAll(turnList(result.getData().size()));
+                                        for (String range : turnList(result.getData().size())) {
+                                            if(!data.contains(range)){
+                                                data.add(range);
+                                            }
+                                        }
                                     }
                                 }
                             });

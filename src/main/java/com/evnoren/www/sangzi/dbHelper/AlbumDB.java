@@ -82,6 +82,7 @@ public class AlbumDB extends SQLiteOpenHelper {
             bean.setId(c.getInt(c.getColumnIndex("AlbumSmailInofId")));
             list.add(bean);
         }
+        c.close();
         db.close();
         return list;
     }
@@ -100,6 +101,7 @@ public class AlbumDB extends SQLiteOpenHelper {
             bean.setId(c.getInt(c.getColumnIndex("AlbumSmailInofId")));
 
         }
+        c.close();
         db.close();
         return bean;
     }

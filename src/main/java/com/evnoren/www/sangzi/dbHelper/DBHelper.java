@@ -92,6 +92,7 @@ public class DBHelper extends SQLiteOpenHelper {
             bean.setClick(c.getString(c.getColumnIndex("click")));
             list.add(bean);
         }
+        c.close();
         db.close();
         return list;
     }
@@ -113,6 +114,7 @@ public class DBHelper extends SQLiteOpenHelper {
             bean.setImg(c.getString(c.getColumnIndex("imgurl")));
             bean.setClick(c.getString(c.getColumnIndex("click")));
         }
+        c.close();
         db.close();
         return bean;
     }

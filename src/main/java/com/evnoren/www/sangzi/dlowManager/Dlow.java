@@ -133,21 +133,23 @@ public class Dlow {
                             protected void completed(BaseDownloadTask task) {
                                 musicInfo.setPath(task.getPath());
                                 // The check matches on id. A different object whose id was already
-                                // downloaded only shows the "exists" toast and stays in
-                                // connMusicList.
+                                // downloaded only shows the "exists" toast and leaves the queue.
                                 if (!isContains(downedMusicList, musicInfo)) {
                                     MyApp.getDbHelper().insert(musicInfo);
                                     // The id must parse as an int. Otherwise NumberFormatException
                                     // is thrown here, before the event is posted.
                                     MyApp.getDwoningDb().del(Integer.parseInt(musicInfo.getId()));
-                                    // State 1 means finished. It is posted before the removal
-                                    // below, so a subscriber delivered on this thread still finds
-                                    // the entry in connMusicList.
+                                    downedMusicList.add(musicInfo);
+                                    // State 1 means finished. It is posted after the entry joins
+                                    // downedMusicList and before the removal below, so a subscriber
+                                    // delivered on this thread finds it in both lists.
                                     EventBus.getDefault().post(new DownState(1, musicInfo));
                                     connMusicList.remove(musicInfo);
-                                    downedMusicList.add(musicInfo);
                                     EasyToast.toast("下载完成");
                                 } else {
+                                    MyApp.getDwoningDb().del(Integer.parseInt(musicInfo.getId()));
+                                    EventBus.getDefault().post(new DownState(1, musicInfo));
+                                    connMusicList.remove(musicInfo);
                                     EasyToast.toast("声音已存在");
                                 }
                             }
@@ -222,8 +224,8 @@ public class Dlow {
      * 暂停下载
      */
     public static void pause() {
-        // Acts only on the task from the latest dlow call and is null before any call.
-        baseDownloadTask.pause();
+        // Pauses every task, queued or running; start() issues the queue again.
+        FileDownloader.getImpl().pauseAll();
     }
 
     /**

@@ -60,12 +60,14 @@ public class DowingAdapter extends RecyclerView.Adapter {
     @Subscribe
     public void downStateChange(DownState state) {
         // State 1 is Dlow's completion event. It is posted while the entry is still in this list,
-        // so indexOf returns its row.
+        // so indexOf returns its row, or -1 when the user deleted the entry before it finished.
         switch (state.state) {
             case 1:
                 //下载完成(移除该条目)
                 int i = connMusicList.indexOf(state.getMusicInfo());//获取下载完成条目的位置
-                notifyItemRemoved(i);//移除此条目
+                if (i >= 0) {
+                    notifyItemRemoved(i);//移除此条目
+                }
                 break;
             default:
                 break;

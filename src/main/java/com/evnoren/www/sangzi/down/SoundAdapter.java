@@ -71,16 +71,17 @@ public class SoundAdapter extends RecyclerView.Adapter {
 
     @Subscribe
     public void onDownEd(DownState downState) {
-        // Sorts in place by MusicInfo.compareTo on every DownState event, whatever its state
-        // value.
-        Collections.sort(musicInfos, new Comparator<MusicInfo>() {
-            @Override
-            public int compare(MusicInfo o1, MusicInfo o2) {
-                return o1.compareTo(o2);
-            }
-        });
-        // The inserted position is the current size, one past the last row.
-        notifyItemInserted(musicInfos.size());
+        // State 1 (finished) is posted once the entry is in the list; it is sorted in place by
+        // MusicInfo.compareTo, which can move any row, so every row is laid out again.
+        if (downState.state == 1) {
+            Collections.sort(musicInfos, new Comparator<MusicInfo>() {
+                @Override
+                public int compare(MusicInfo o1, MusicInfo o2) {
+                    return o1.compareTo(o2);
+                }
+            });
+            notifyDataSetChanged();
+        }
     }
 
     /**

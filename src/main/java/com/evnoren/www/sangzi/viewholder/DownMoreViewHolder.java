@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evnoren.www.baselibrary.ioc.ViewById;
 import com.evnoren.www.baselibrary.ioc.ViewUtils;
 import com.evnoren.www.sangzi.R;
+import com.evnoren.www.sangzi.bean.music.MusicInfo;
 import com.evnoren.www.sangzi.bean.musiclist.DownMusicList;
 import com.evnoren.www.sangzi.viewholder.album.sec.one.Contast;
 
@@ -25,7 +26,8 @@ public class DownMoreViewHolder extends RecyclerView.ViewHolder {
     private CheckBox mCheckBox;
     private DownMusicList.DataBean bean;
     /**
-     * Once setDowned has run, checking no longer adds the id, while unchecking still removes it.
+     * From setDowned until the next setData, checking no longer adds the id, while unchecking still
+     * removes it.
      */
     private boolean dwon=false;
     public DownMoreViewHolder(View itemView) {
@@ -58,6 +60,20 @@ public class DownMoreViewHolder extends RecyclerView.ViewHolder {
                 mMusicName.setText(name);
             }
             this.bean=data;
+            // A holder reused from a downloaded row starts unchecked and selectable again.
+            if(dwon){
+                dwon=false;
+                mCheckBox.setChecked(false);
+                mCheckBox.setClickable(true);
+            }
+        }
+    }
+    public void setData(MusicInfo data){
+        if(data!=null){
+            DownMusicList.DataBean bean = new DownMusicList.DataBean();
+            bean.setId(Integer.parseInt(data.getId()));
+            bean.setName(data.getName());
+            setData(bean);
         }
     }
     /**

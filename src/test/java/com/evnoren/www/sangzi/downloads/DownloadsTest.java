@@ -27,10 +27,14 @@ import com.evnoren.www.sangzi.base.MainInfoManager;
 import com.evnoren.www.sangzi.application.MyApp;
 import com.evnoren.www.sangzi.base.DowningFragment;
 import com.evnoren.www.sangzi.base.SoundFragment;
+import com.evnoren.www.sangzi.bean.album.AlbumInfo;
 import com.evnoren.www.sangzi.bean.music.MusicInfo;
 import com.evnoren.www.sangzi.bean.music.down.DownMusicListManager;
 import com.evnoren.www.sangzi.bean.user.UserInfoManager;
 import com.evnoren.www.sangzi.dlowManager.Dlow;
+import com.evnoren.www.sangzi.down.downmore.DownMoreAdapter;
+import com.evnoren.www.sangzi.http.HttpCallBack;
+import com.evnoren.www.sangzi.mode.comment.AlbumAction;
 import com.evnoren.www.sangzi.mode.comment.MessageAction;
 import com.evnoren.www.sangzi.mode.comment.MusicAction;
 import com.evnoren.www.sangzi.mode.comment.PlayActivity;
@@ -47,6 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * J20 downloads (members only) and the player's download button (J15), against the stand-in
@@ -161,6 +166,13 @@ public class DownloadsTest {
         until(() -> track("三国演义 第2回").isFile() && track("三国演义 第3回").isFile());
         until(() -> downed.getAdapter().getItemCount() == 3 && downing.getAdapter().getItemCount() == 0);
         assertEquals(3, DownMusicListManager.getInstall().getMusicInfos().size());
+        // rows further down reuse the holders of the downloaded rows and can still be chosen
+        for (int i = 0; i < 30; i++) {
+            rows.scrollBy(0, 40);
+        }
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertTrue(((CheckBox) rows.getChildAt(i).findViewById(R.id.checkBox)).isClickable());
+        }
 
         // the album's folder lists its tracks in order; a tap plays the track from its record
         Intent books = new Intent(main, BooksListActivity.class).putExtra("BookName", ALBUM);
@@ -192,6 +204,71 @@ public class DownloadsTest {
         RecyclerView downing = list(tab(main, DowningFragment.class));
         until(() -> downing.getChildCount() == 1);
         assertEquals("三国演义 第1回", ((TextView) downing.getChildAt(0).findViewById(R.id.listName)).getText().toString());
+    }
+
+    /** The 已下载 tab lists tracks in episode order whatever order they finish in; fetching one again leaves nothing queued. */
+    @Test
+    public void downloadedTabKeepsEpisodeOrderAndARepeatLeavesNoQueue() {
+        signIn("13800000706", true);
+        Dlow.pause(); // nothing started yet: nothing to pause
+        TestHost.waitFor(() -> MainInfoManager.getMainInfo() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView downing = list(tab(main, DowningFragment.class));
+        RecyclerView downed = list(tab(main, SoundFragment.class));
+        for (String id : new String[]{"103", "101", "102"}) {
+            downloadFromPlayer(id);
+            until(() -> ids(Dlow.getInstall().getDownedMusicList()).contains(id));
+        }
+        until(() -> downed.getChildCount() == 3);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < downed.getChildCount(); i++) {
+            shown.add(((TextView) downed.getChildAt(i).findViewById(R.id.listName)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("三国演义 第1回", "三国演义 第2回", "三国演义 第3回"), shown);
+
+        // its file removed outside the app, a track is fetched again and already counts as downloaded
+        assertTrue(track("三国演义 第1回").delete());
+        downloadFromPlayer("101");
+        until(() -> "声音已存在".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> downing.getChildCount() == 0);
+        assertTrue(Dlow.getInstall().getConnMusicList().isEmpty());
+        assertTrue(MyApp.getDwoningDb().query().isEmpty());
+    }
+
+    /** The batch page opened by an album's id files downloads under that album, not one opened before it. */
+    @Test
+    public void batchPageOpenedByIdUsesItsOwnAlbum() {
+        signIn("13800000707", true);
+        AtomicReference<AlbumInfo> first = new AtomicReference<>();
+        AlbumAction.getAlbumInfo("1", new HttpCallBack<AlbumInfo>() {
+            @Override
+            public void onSuccess(AlbumInfo result) {
+                first.set(result);
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        });
+        TestHost.waitFor(() -> first.get() != null);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DownMoreActivity.lunch(from, first.get());
+        shadowOf(from).getNextStartedActivity();
+        DownMoreActivity.lunch(from, "2");
+        DownMoreActivity batch = TestHost.next(from);
+        RecyclerView rows = batch.findViewById(R.id.recycler);
+        TestHost.waitFor(() -> rows.getChildCount() > 2);
+        rows.getChildAt(0).findViewById(R.id.checkBox).performClick();
+        batch.findViewById(R.id.allDown).performClick();
+        until(() -> new File(Constants.PATH_MUSIC + "红楼梦" + File.separator + "红楼梦 第1回").isFile());
+
+        // a list of tracks given as MusicInfo shows their names
+        MusicInfo track = new MusicInfo();
+        track.setId("165");
+        track.setName("红楼梦 第5回");
+        ((DownMoreAdapter) rows.getAdapter()).setData(java.util.Collections.singletonList(track));
+        TestHost.waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("红楼梦 第5回", ((TextView) rows.getChildAt(0).findViewById(R.id.musicName)).getText().toString());
     }
 
     /** Members only: a user whose server record is not VIP is refused and nothing is fetched or stored. */

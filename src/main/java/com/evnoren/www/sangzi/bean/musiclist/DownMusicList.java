@@ -22,8 +22,16 @@ public class DownMusicList {
             return id;
         }
 
+        public void setId(int id) {
+            this.id = id;
+        }
+
         public String getName() {
             return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
         }
 
         public void setAlbum_name(String album_name) {

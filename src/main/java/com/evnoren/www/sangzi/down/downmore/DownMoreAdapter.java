@@ -30,6 +30,8 @@ public class DownMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (dataBeans != null) {
             ((DownMoreViewHolder) holder).setData(dataBeans.get(position));
+        } else if (data != null) {
+            ((DownMoreViewHolder) holder).setData(data.get(position));
         }
         // Contast.dwonCheck is global: 1 selects every row, -1 clears every row, any other value
         // leaves the holder's check state as it is.

@@ -11,7 +11,7 @@ public class FileUtils {
     public static void makeDirs(String pathname){
         String state = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(state)) {
-            File dir = new File("/storage/emulated/0/sangzi");
+            File dir = new File(pathname);
 
             if (!dir.exists()) {
                 boolean b=dir.mkdirs();

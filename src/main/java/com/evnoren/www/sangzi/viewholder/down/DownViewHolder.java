@@ -125,9 +125,9 @@ public class DownViewHolder extends RecyclerView.ViewHolder {
             task=progress.task;
             mProgress.setMax(progress.max);
             mProgress.setProgress(progress.progress);
-            mMember.setText(String.format("%d.%d M/ %d.%d M",turnM(progress.progress),decNum(progress.progress)
+            mMember.setText(String.format("%d.%02d M/ %d.%02d M",turnM(progress.progress),decNum(progress.progress)
                     ,turnM(progress.max),decNum(progress.max)));
-            mTotla.setText(String.format("%d.%d M",turnM(progress.max),decNum(progress.max)));
+            mTotla.setText(String.format("%d.%02d M",turnM(progress.max),decNum(progress.max)));
         }
     }
 
@@ -139,13 +139,12 @@ public class DownViewHolder extends RecyclerView.ViewHolder {
         return i / M;
     }
     /**
-     * Remainder in 10 KiB steps, 0 to 102: 5,767,168 bytes leaves 524,288, giving 51, so the text
-     * reads "5.51 M"; 1,058,816 bytes reads "1.1 M".
+     * Remainder in hundredths of a mebibyte, 0 to 99: 5,767,168 bytes leaves 524,288, giving 50, so
+     * the text reads "5.50 M"; 1,058,816 bytes reads "1.00 M".
      */
     private int decNum(int i){
         int M=1024*1024;
-        int dec=1024*10;
-        return i % M/dec;
+        return i % M*100/M;
     }
 
     private AlertDialog alertDialog;
@@ -155,6 +154,11 @@ public class DownViewHolder extends RecyclerView.ViewHolder {
                 .setText(R.id.title,"确定删除正下载的文件吗？").setOnClickListener(R.id.sure, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // This row's running download is paused, so it does not finish and get
+                        // stored as downloaded; a task kept from another row is left alone.
+                        if (task!=null&&task.getUrl().equals(TurnImageUrl.turn(musicInfo.getUrl()))){
+                            task.pause();
+                        }
                         // Without a callback the list is not updated, but the downloaded files are
                         // still deleted below.
                         if (callback!=null){
