@@ -10,15 +10,17 @@ import com.evnoren.www.baselibrary.dialog.AlertDialog;
  */
 public class FormAtB {
     private static AlertDialog alertDialog;
+    private static Context dialogContext;
 
     /**
-     * The first call builds the dialog with its context; later calls reuse it and ignore their
-     * context argument.
+     * A call builds the dialog with its context; later calls with the same context reuse it, and
+     * a call from another context builds it again there.
      */
     public static void show(Context context) {
-        if (alertDialog != null) {
+        if (alertDialog != null && dialogContext == context) {
             alertDialog.show();
         } else {
+            dialogContext = context;
             alertDialog = getBulider(context).create();
             alertDialog.show();
         }

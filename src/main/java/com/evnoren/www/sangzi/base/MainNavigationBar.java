@@ -40,7 +40,7 @@ public class MainNavigationBar<D extends MainNavigationBar.Builder.DefaultNaviga
         // which finishes the activity.
         setOnClickListener(R.id.barReturn,((Builder.DefaultNavigationParams) getParams()).mLeftClickListener);
         setOnClickListener(R.id.right_text,((Builder.DefaultNavigationParams) getParams()).mRightClickListener);
-        setOnClickListener(R.id.right_text,((Builder.DefaultNavigationParams) getParams()).mRightClickListener);
+        setOnClickListener(R.id.right_icon,((Builder.DefaultNavigationParams) getParams()).mRightClickListener);
     }
 
     /**

@@ -21,6 +21,7 @@ import com.evnoren.www.sangzi.http.HttpAllCallBack;
 import com.evnoren.www.sangzi.http.HttpCallBack;
 import com.evnoren.www.sangzi.mode.comment.TopicAciton;
 import com.evnoren.www.sangzi.photo.PhotoMessage;
+import com.evnoren.www.sangzi.util.EasyToast;
 import com.evnoren.www.sangzi.util.TurnImageUrl;
 import com.evnoren.www.sangzi.util.myView.MyScrollView;
 
@@ -138,7 +139,9 @@ public class MyPushFragment extends BaseFragment {
     }
 
     private void requFromAll() {
-        // FROM_ALL is also the first page number, "1".
+        // FROM_ALL is also the first page number, "1". It counts as requested from here on, so a
+        // bottom reached before the reply does not ask for it again.
+        index = FROM_ALL;
         TopicAciton.getMyPush(String.valueOf(FROM_ALL), new HttpCallBack<TopicAll>() {
             @Override
             public void onSuccess(TopicAll topic) {
@@ -153,8 +156,15 @@ public class MyPushFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onError(String message) {
+                // A failed first page is asked for again at the bottom.
+                index = 0;
+            }
 
+            @Override
+            public void onError(Exception e) {
+                index = 0;
+                EasyToast.toast(e.getMessage());
             }
         });
 

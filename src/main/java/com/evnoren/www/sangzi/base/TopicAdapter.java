@@ -98,35 +98,38 @@ class TopicAdapter extends RecyclerView.Adapter {
 
         public void setData(final TopicAll.ListBean data){
             if(data!=null) {
+                // The row, its praise and its click target are this item's, with or without user
+                // info; without it the name, badge and photo are left empty.
+                this.data = data;
                 TopicAll.ListBean.UserinfBean use = data.getUserinf();
                 if(use==null){
-                    return;
-                }else {
-                    String url=data.getUserinf().getImg();
-                    mCommentTime.setText(data.getReply_time());
-                    mPraiseNum.setText(data.getClicks() + "");
-                    mCommentContent.setText(data.getTitle() + "");
-                    final TopicAll.ListBean.UserinfBean userinf = data.getUserinf();
-                    if(userinf!=null) {
-                        mUserName.setText(data.getUserinf().getName() + "");
-
-                        this.data = data;
-                        if (data.getUserinf().getVip() == 0) {
-                            mVip.setVisibility(View.INVISIBLE);
-                        } else {
-                            mVip.setVisibility(View.VISIBLE);
-                        }
-                        if (!TextUtils.isEmpty(url)) {
-                            ImageUtils.setUrl(mUserPhoto, TurnImageUrl.turn(userinf.getImg()));
-                        }
-                    }
-                    itemView.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            TopicActivity.lunch(v.getContext(),data);
-                        }
-                    });
+                    mUserName.setText("");
+                    mVip.setVisibility(View.INVISIBLE);
+                    mUserPhoto.setImageDrawable(null);
                 }
+                String url=use!=null?use.getImg():null;
+                mCommentTime.setText(data.getReply_time());
+                mPraiseNum.setText(data.getClicks() + "");
+                mCommentContent.setText(data.getTitle() + "");
+                final TopicAll.ListBean.UserinfBean userinf = data.getUserinf();
+                if(userinf!=null) {
+                    mUserName.setText(data.getUserinf().getName() + "");
+
+                    if (data.getUserinf().getVip() == 0) {
+                        mVip.setVisibility(View.INVISIBLE);
+                    } else {
+                        mVip.setVisibility(View.VISIBLE);
+                    }
+                    if (!TextUtils.isEmpty(url)) {
+                        ImageUtils.setUrl(mUserPhoto, TurnImageUrl.turn(userinf.getImg()));
+                    }
+                }
+                itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        TopicActivity.lunch(v.getContext(),data);
+                    }
+                });
 
             }
         }
@@ -160,6 +163,7 @@ class TopicAdapter extends RecyclerView.Adapter {
                                     animator.start();
                                     int i=Integer.parseInt(mPraiseNum.getText().toString())+1;
                                     mPraiseNum.setText(i+"");
+                                    data.setClicks(i);
 
                                 }
                             });

@@ -39,10 +39,11 @@ public abstract class HttpAllCallBack<T> implements EngineCallBack {
                 T data = (T) gson.fromJson(result, HttpUtils.analysisClazzInfo(this));
                 onSuccess(data);
             } else {
-                // Malformed JSON or a missing message field is dropped without a callback.
+                // Malformed JSON or a missing message field goes to onError.
                 EasyToast.toast(new JSONObject(result).getString("message"));
             }
         } catch (JSONException e) {
+            onError(e);
         }
     }
 

@@ -37,7 +37,8 @@ public abstract class HttpCallBack<T> implements EngineCallBack {
         Gson gson = new Gson();
         try {
             JSONObject jsonObject = new JSONObject(result);
-            message = jsonObject.getString("message");
+            // A reply without a message gives an empty one.
+            message = jsonObject.optString("message");
             code = jsonObject.getInt("code");
             // If parsing fails before this point, code stays 0, so the error branch runs with the
             // message read so far, or an empty one.

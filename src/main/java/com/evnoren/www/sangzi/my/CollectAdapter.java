@@ -63,8 +63,10 @@ public class CollectAdapter extends RecyclerView.Adapter {
                         hanlder.post(new Runnable() {
                             @Override
                             public void run() {
+                                // The row's place now, not where it was bound: rows above may have gone since.
+                                int index = list.indexOf(data);
                                 list.remove(data);
-                                notifyItemRemoved(position);
+                                notifyItemRemoved(index);
                                 EasyToast.toast("取消订阅成功");
                             }
                         });

@@ -113,4 +113,14 @@ public class SettingsTest {
         changePassword("87654321", "abcd1234");
         waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    /** A title bar's right icon answers a tap with the bar's right listener, as its right text does. */
+    @Test
+    public void aBarsRightIconTakesItsRightListener() {
+        java.util.concurrent.atomic.AtomicInteger taps = new java.util.concurrent.atomic.AtomicInteger();
+        com.evnoren.www.sangzi.base.MainNavigationBar bar = new com.evnoren.www.sangzi.base.MainNavigationBar.Builder(set)
+                .setRightIcon(R.drawable.down_delete).setRightClickListener(v -> taps.incrementAndGet()).builder();
+        bar.findViewById(R.id.right_icon).performClick();
+        assertEquals(1, taps.get());
+    }
 }

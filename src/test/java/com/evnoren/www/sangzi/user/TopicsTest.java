@@ -14,19 +14,27 @@ import android.view.View;
 import com.evnoren.www.sangzi.MainActivity;
 import com.evnoren.www.sangzi.R;
 import com.evnoren.www.sangzi.TestHost;
+import com.evnoren.www.sangzi.base.MainInfoManager;
 import com.evnoren.www.sangzi.base.MyAuthFragment;
 import com.evnoren.www.sangzi.base.MyPushFragment;
+import com.evnoren.www.sangzi.bean.comment.TopicAll;
+import com.evnoren.www.sangzi.http.HttpCallBack;
 import com.evnoren.www.sangzi.mode.comment.CommentAction;
 import com.evnoren.www.sangzi.mode.comment.TopicAciton;
 import com.evnoren.www.sangzi.my.TopicActivity;
 import com.evnoren.www.sangzi.util.myView.MyScrollView;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * J25, the topic tabs: the topics the user took part in and those the user posted, a topic with
@@ -66,18 +74,68 @@ public class TopicsTest {
                 && "空城计最好听".equals(text(comments.getChildAt(0), R.id.commentContent)));
     }
 
+    /** A topic whose writer is not known still shows, takes praise and opens as itself. */
     @Test
-    public void postedTopicsComeTwentyAPageAndTheNextAtTheBottom() {
+    public void aTopicWithoutItsWriterShowsTakesPraiseAndOpens() {
+        for (String id : new String[]{"2", "1"}) {
+            AtomicBoolean done = new AtomicBoolean();
+            TopicAciton.commentTopic(id, "我也来说说", answered(done));
+            waitFor(done::get);
+        }
+        synchronized (TestHost.server.data) {
+            for (JsonObject t : TestHost.server.data.<List<JsonObject>>state("topics", ArrayList::new)) {
+                t.remove("userinf");
+            }
+        }
+        MainActivity main = UserScreens.main();
+        RecyclerView list = tab(main, "我参与的", MyAuthFragment.class).getView().findViewById(R.id.recycler);
+        waitFor(() -> list.getChildCount() == 2);
+        View row = list.getChildAt(1);
+        assertEquals("求推荐适合睡前听的书", text(row, R.id.commentContent));
+        row.findViewById(R.id.praise).performClick();
+        waitFor(() -> "3".equals(text(row, R.id.praiseNum)));
+        TopicActivity topic = open(main, row);
+        waitFor(() -> "求推荐适合睡前听的书".equals(text(topic, R.id.topicTitle)));
+    }
+
+    /** A success reply without a message is still a success. */
+    @Test
+    public void aSuccessReplyWithoutAMessageIsASuccess() {
+        AtomicReference<TopicAll> got = new AtomicReference<>();
+        new HttpCallBack<TopicAll>() {
+            @Override
+            public void onSuccess(TopicAll result) {
+                got.set(result);
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        }.onSuccess("{\"code\":1,\"data\":{\"list\":[]}}");
+        assertEquals(0, got.get().getList().size());
+    }
+
+    @Test
+    public void postedTopicsComeTwentyAPageAndTheNextAtTheBottom() throws Exception {
         for (int i = 1; i <= 25; i++) {
             AtomicBoolean done = new AtomicBoolean();
             CommentAction.pushTopic("话题" + i, "", "", answered(done));
             waitFor(done::get);
         }
-        MainActivity main = UserScreens.main();
-        View mine = tab(main, "我发布的", MyPushFragment.class).getView();
+        waitFor(() -> MainInfoManager.getMainInfo() != null);
+        MainActivity main;
+        View mine;
+        // the bottom reached while the stand-in holds back the first page asks for nothing more
+        synchronized (TestHost.server.data) {
+            main = UserScreens.main();
+            mine = tab(main, "我发布的", MyPushFragment.class).getView();
+            Field listener = MyScrollView.class.getDeclaredField("onScrollListener");
+            listener.setAccessible(true);
+            ((MyScrollView.OnScrollListener) listener.get(mine.findViewById(R.id.scrollView))).onBottom();
+        }
         RecyclerView list = mine.findViewById(R.id.recycler);
-        waitFor(() -> list.getAdapter().getItemCount() == 20);
         MyScrollView scroll = mine.findViewById(R.id.scrollView);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
         waitFor(() -> scroll.getChildAt(0).getHeight() > scroll.getHeight());
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         waitFor(() -> list.getAdapter().getItemCount() == 25);

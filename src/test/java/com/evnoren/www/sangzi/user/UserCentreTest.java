@@ -104,19 +104,25 @@ public class UserCentreTest {
         List<String> subscribed;
         synchronized (server.data) {
             Map<String, List<String>> all = server.data.state("subscriptions", HashMap::new);
-            subscribed = new ArrayList<>(Arrays.asList("2", "3"));
+            subscribed = new ArrayList<>(Arrays.asList("2", "3", "4"));
             all.put(PHONE, subscribed);
         }
         MyCollectActivity collect = open(main, user.findViewById(R.id.collect));
         RecyclerView list = collect.findViewById(R.id.recycler);
-        waitFor(() -> list.getChildCount() == 2);
-        assertEquals("西游记", text(list.getChildAt(0), R.id.listName));
-        assertEquals("林声", text(list.getChildAt(0), R.id.author));
+        waitFor(() -> list.getChildCount() == 3);
+        assertEquals("西游记", text(list.getChildAt(1), R.id.listName));
+        assertEquals("林声", text(list.getChildAt(1), R.id.author));
 
         list.getChildAt(0).findViewById(R.id.delet_image).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("2", "3"), subscribed);
+        // the row that moved up is the one that goes next
+        list.getChildAt(0).findViewById(R.id.delet_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertEquals(Arrays.asList("2"), subscribed);
+        assertEquals("红楼梦", text(list.getChildAt(0), R.id.listName));
     }
 
     @Test

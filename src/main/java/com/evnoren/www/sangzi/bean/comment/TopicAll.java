@@ -44,6 +44,10 @@ public class TopicAll {
             return clicks;
         }
 
+        public void setClicks(int clicks) {
+            this.clicks = clicks;
+        }
+
         public UserinfBean getUserinf() {
             return userinf;
         }
