@@ -63,7 +63,8 @@ public class CollectAdapter extends RecyclerView.Adapter {
                         hanlder.post(new Runnable() {
                             @Override
                             public void run() {
-                                // The row's place now, not where it was bound: rows above may have gone since.
+                                // The row's place now, not where it was bound: rows above it
+                                // may have gone since.
                                 int index = list.indexOf(data);
                                 list.remove(data);
                                 notifyItemRemoved(index);
