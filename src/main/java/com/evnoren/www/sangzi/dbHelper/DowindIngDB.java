@@ -100,6 +100,7 @@ public class DowindIngDB extends SQLiteOpenHelper {
 			bean.setClick(c.getString(c.getColumnIndex("click")));
 			list.add(bean);
 		}
+		c.close();
 		db.close();
 		return list;
 	}
@@ -125,6 +126,7 @@ public class DowindIngDB extends SQLiteOpenHelper {
 			bean.setImg(c.getString(c.getColumnIndex("imgurl")));
 			bean.setClick(c.getString(c.getColumnIndex("click")));
 		}
+		c.close();
 		db.close();
 		return bean;
 	}

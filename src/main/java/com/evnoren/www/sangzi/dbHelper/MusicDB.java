@@ -91,6 +91,7 @@ public class MusicDB extends SQLiteOpenHelper {
             bean.setAlbum_name(c.getString(c.getColumnIndex("album_name")));
             list.add(bean);
         }
+        c.close();
         db.close();
         return list;
     }
@@ -112,6 +113,7 @@ public class MusicDB extends SQLiteOpenHelper {
             bean.setAlbum_id(c.getString(c.getColumnIndex("album_id")));
             bean.setAlbum_name(c.getString(c.getColumnIndex("album_name")));
         }
+        c.close();
         db.close();
         return bean;
     }
@@ -133,6 +135,7 @@ public class MusicDB extends SQLiteOpenHelper {
             bean.setAlbum_id(c.getString(c.getColumnIndex("album_id")));
             bean.setAlbum_name(c.getString(c.getColumnIndex("album_name")));
         }
+        c.close();
         db.close();
         return bean;
 
