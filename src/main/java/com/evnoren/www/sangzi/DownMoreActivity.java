@@ -102,11 +102,7 @@ public class DownMoreActivity extends BaseBackActivity{
                         adapter.setData(result);
                         adapter.notifyDataSetChanged();
                         if(result!=null&&result.getData()!=null){
-                            for (String range : turnList(result.getData().size())) {
-                                if(!data.contains(range)){
-                                    data.add(range);
-                                }
-                            }
+                            data.addAll(turnList(result.getData().size()));
                         }
                     }
                 });
@@ -143,6 +139,8 @@ public class DownMoreActivity extends BaseBackActivity{
         if(i>0){
             datas.add(i+"~"+(i+size));
         }
+        // Ranges already listed are left out, so a reload adds none twice.
+        datas.removeAll(data);
         return datas;
     }
 
@@ -252,11 +250,7 @@ public class DownMoreActivity extends BaseBackActivity{
                                     adapter.setData(result);
                                     adapter.notifyDataSetChanged();
                                     if(result!=null&&result.getData()!=null){
-                                        for (String range : turnList(result.getData().size())) {
-                                            if(!data.contains(range)){
-                                                data.add(range);
-                                            }
-                                        }
+                                        data.addAll(turnList(result.getData().size()));
                                     }
                                 }
                             });

@@ -136,22 +136,19 @@ public class Dlow {
                                 // downloaded only shows the "exists" toast and leaves the queue.
                                 if (!isContains(downedMusicList, musicInfo)) {
                                     MyApp.getDbHelper().insert(musicInfo);
-                                    // The id must parse as an int. Otherwise NumberFormatException
-                                    // is thrown here, before the event is posted.
-                                    MyApp.getDwoningDb().del(Integer.parseInt(musicInfo.getId()));
                                     downedMusicList.add(musicInfo);
-                                    // State 1 means finished. It is posted after the entry joins
-                                    // downedMusicList and before the removal below, so a subscriber
-                                    // delivered on this thread finds it in both lists.
-                                    EventBus.getDefault().post(new DownState(1, musicInfo));
-                                    connMusicList.remove(musicInfo);
                                     EasyToast.toast("下载完成");
                                 } else {
-                                    MyApp.getDwoningDb().del(Integer.parseInt(musicInfo.getId()));
-                                    EventBus.getDefault().post(new DownState(1, musicInfo));
-                                    connMusicList.remove(musicInfo);
                                     EasyToast.toast("声音已存在");
                                 }
+                                // The id must parse as an int. Otherwise NumberFormatException
+                                // is thrown here, before the event is posted.
+                                MyApp.getDwoningDb().del(Integer.parseInt(musicInfo.getId()));
+                                // State 1 means finished. It is posted after a new entry joins
+                                // downedMusicList and before the removal below, so a subscriber
+                                // delivered on this thread finds it in both lists.
+                                EventBus.getDefault().post(new DownState(1, musicInfo));
+                                connMusicList.remove(musicInfo);
                             }
 
                             @Override

@@ -22,8 +22,6 @@ import com.evnoren.www.sangzi.util.myView.TurnView;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 
 public class MusicListAdapter extends RecyclerView.Adapter {
     private MusicList mMusicList = MusicListManager.getInstall().getMusicList();
@@ -89,12 +87,6 @@ public class MusicListAdapter extends RecyclerView.Adapter {
                 int duration = Integer.parseInt(time);
                 mTime.setText(String.format("时长：%d分%d秒", duration / 60, duration % 60));
             }
-        }
-
-        @Subscribe
-        public void musicReturn(MusicInfo musicInfo) {
-            EventBus.getDefault().unregister(this);
-            PlayActivity.lunch(itemView.getContext(), musicInfo);
         }
 
 

@@ -51,30 +51,30 @@ public class ListsTest {
     /** J21: the play list shows the album page's tracks; a tap opens the player on that track. */
     @Test
     public void playListOpensTheTappedTrack() {
-        TestHost.login("13800000006");
-        AlbumActivity album = openAlbum("3", "西游记");
-        showTracks(album, "西游记 第1回");
-        // the album page asks for the track list twice; each answer replaces the play list
-        TestHost.settle();
-        MusicListActivity.luncg(album, "uploads/album3.png");
-        MusicListActivity list = TestHost.next(album);
-        until(() -> ((RecyclerView) list.findViewById(R.id.recycler)).getChildCount() == 4);
+        MusicListActivity list = playList("13800000006", "3", "西游记");
         tap(list, "西游记 第3回");
         until(() -> shadowOf(list).peekNextStartedActivity() != null);
         PlayActivity player = TestHost.next(list);
         assertEquals("西游记 第3回", text(player, R.id.musicTitle));
     }
 
+    /** Signs in and opens the play list of an album page whose four tracks have come. */
+    private static MusicListActivity playList(String phone, String albumId, String name) {
+        TestHost.login(phone);
+        AlbumActivity album = openAlbum(albumId, name);
+        showTracks(album, name + " 第1回");
+        // the album page asks for the track list twice; each answer replaces the play list
+        TestHost.settle();
+        MusicListActivity.luncg(album, "uploads/album" + albumId + ".png");
+        MusicListActivity list = TestHost.next(album);
+        until(() -> ((RecyclerView) list.findViewById(R.id.recycler)).getChildCount() == 4);
+        return list;
+    }
+
     /** J21: a paid track's failed lookup from the play list opens no player, then or later. */
     @Test
     public void aFailedPlayListTapOpensNothingLater() {
-        TestHost.login("13800000011");
-        AlbumActivity album = openAlbum("2", "红楼梦");
-        showTracks(album, "红楼梦 第1回");
-        TestHost.settle();
-        MusicListActivity.luncg(album, "uploads/album2.png");
-        MusicListActivity list = TestHost.next(album);
-        until(() -> ((RecyclerView) list.findViewById(R.id.recycler)).getChildCount() == 4);
+        MusicListActivity list = playList("13800000011", "2", "红楼梦");
         tap(list, "红楼梦 第3回");
         until(() -> "请先购买该声音".equals(ShadowToast.getTextOfLatestToast()));
         EventBus.getDefault().register(this);

@@ -35,8 +35,6 @@ public class TurnView extends View implements Runnable{
     private void init(){
         paint=new Paint();
         barHeight=0;
-        thread = new Thread(this);
-        thread.start();
         paint.setAntiAlias(true);
         paint.setColor(Color.GRAY);
     }
@@ -54,20 +52,17 @@ public class TurnView extends View implements Runnable{
         super.onDraw(canvas);
     }
 
-    //移出屏幕时停止刷新，再次显示时重新开始
+    //显示时开始刷新，移出屏幕时停止
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (thread == null) {
-            thread = new Thread(this);
-            thread.start();
-        }
+        thread = new Thread(this);
+        thread.start();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         thread.interrupt();
-        thread = null;
         super.onDetachedFromWindow();
     }
 
