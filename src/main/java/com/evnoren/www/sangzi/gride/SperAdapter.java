@@ -52,9 +52,7 @@ public class SperAdapter extends BaseAdapter {
         } else {
             grideHolder = (GrideHolder) convertView.getTag();
         }
-        // Entries are cast to AlbumBean; an entry of any other type throws ClassCastException
-        // here.
-        grideHolder.setAlbum((AlbumBean) spericeList.getAlbumlist().get(position));
+        grideHolder.setAlbum(spericeList.getAlbumlist().get(position));
         return convertView;
     }
 

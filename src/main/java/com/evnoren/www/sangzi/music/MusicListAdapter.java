@@ -110,7 +110,6 @@ public class MusicListAdapter extends RecyclerView.Adapter {
                 int duration = Integer.parseInt(time);
                 mTime.setText(String.format("时长：%d分%d秒", duration / 60, duration % 60));
             }
-            getPosition();
         }
     }
 }

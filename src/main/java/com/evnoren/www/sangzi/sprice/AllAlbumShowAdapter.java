@@ -50,7 +50,7 @@ public class AllAlbumShowAdapter extends RecyclerView.Adapter {
             });
         }
         if (allAlbumMessage != null) {
-            ((SpriclaItmeViewHolder) holder).setItme((AlbumSmailInfo)allAlbumMessage.getData().get(position));
+            ((SpriclaItmeViewHolder) holder).setItme(allAlbumMessage.getData().get(position));
         }
     }
 
