@@ -56,7 +56,7 @@ public class PhotoAdapter extends PagerAdapter {
                     case 4:
                         final Uri uri = Uri.parse(adTopBean.getValue());
                         final Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(uri);
                         v.getContext().startActivity(intent);
                         break;
