@@ -131,9 +131,7 @@ public class TopicListAdapter extends RecyclerView.Adapter {
                                             ObjectAnimator animator=ObjectAnimator.ofFloat(mPraise,"translationY",0,-20,0);
                                             animator.setDuration(500);
                                             animator.start();
-                                            int i = Integer.parseInt(mPraiseNum.getText().toString()) + 1;
-
-                                            mPraiseNum.setText(""+i);
+                                            mPraiseNum.setText(""+(Integer.parseInt(mPraiseNum.getText().toString()) + 1));
                                         }
                                     });
 

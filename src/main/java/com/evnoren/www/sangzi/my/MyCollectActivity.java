@@ -75,8 +75,7 @@ public class MyCollectActivity extends BaseBackActivity {
 
             @Override
             public void onSuccess(String result) {
-                Gson gson = new Gson();
-                final CollectList collect = gson.fromJson(result, CollectList.class);
+                final CollectList collect = new Gson().fromJson(result, CollectList.class);
                 if (collect.getCode() == 1) {
                     hanlder.post(new Runnable() {
                         @Override

@@ -60,8 +60,7 @@ public class MySetActivity extends BaseBackActivity {
 
         try {
             long cacheSize = GetFileSizeUtil.getInstance().getFileSize(file) + ImageUtils.getDiskCacheSize(this);
-            String s = GetFileSizeUtil.getInstance().FormetFileSize(cacheSize);
-            mCacheNum.setText(s);
+            mCacheNum.setText(GetFileSizeUtil.getInstance().FormetFileSize(cacheSize));
         } catch (Exception e) {
             e.printStackTrace();
         }

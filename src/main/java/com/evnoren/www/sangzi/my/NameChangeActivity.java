@@ -85,11 +85,8 @@ public class NameChangeActivity extends BaseBackActivity {
 
                 @Override
                 public void onSuccess(String result) {
-                    String message = null;
                     try {
-                        JSONObject jsonObject = new JSONObject(result);
-                        message = jsonObject.getString("message");
-                        EasyToast.toast(message);
+                        EasyToast.toast(new JSONObject(result).getString("message"));
                         handler.post(new Runnable() {
                             @Override
                             public void run() {

@@ -72,9 +72,7 @@ public class PhotoMessage extends BaseBackActivity {
                         @Override
                         public void onSuccess(String result) {
                             try {
-                                JSONObject jsonObject = new JSONObject(result);
-                                JSONObject data = jsonObject.getJSONObject("data");
-                                final String url = data.getString("url");
+                                final String url = new JSONObject(result).getJSONObject("data").getString("url");
                                 hanlder.post(new Runnable() {
                                     @Override
                                     public void run() {

@@ -75,8 +75,7 @@ public class AllAlbumShowAdapter extends RecyclerView.Adapter {
         if (buyInfo != null) {
             BuyAlbumInfo.DataBean bean = buyInfo.getData();
             if (bean != null) {
-                List<BuyAlbumInfo.DataBean.BoughtalbumBean> buyList = bean.getBoughtalbum();
-                this.buyList = buyList;
+                this.buyList = bean.getBoughtalbum();
             }
         }
     }

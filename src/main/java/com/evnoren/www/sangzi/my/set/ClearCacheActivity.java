@@ -41,12 +41,9 @@ public class ClearCacheActivity extends BaseBackActivity {
         File file = MyApp.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         try {
             long sz = GetFileSizeUtil.getInstance().getFileSize(file);
-            String size = GetFileSizeUtil.getInstance().FormetFileSize(sz + bitcache);
-            mTotal.setText(size);//总缓存
-            String cache = GetFileSizeUtil.getInstance().FormetFileSize(sz);
-            mDownCache.setText(cache);//下载
-            String bitCache = GetFileSizeUtil.getInstance().FormetFileSize(bitcache);
-            mCacheUse.setText(bitCache);//图片缓存
+            mTotal.setText(GetFileSizeUtil.getInstance().FormetFileSize(sz + bitcache));//总缓存
+            mDownCache.setText(GetFileSizeUtil.getInstance().FormetFileSize(sz));//下载
+            mCacheUse.setText(GetFileSizeUtil.getInstance().FormetFileSize(bitcache));//图片缓存
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,8 +115,7 @@ public class ClearCacheActivity extends BaseBackActivity {
         DeleteFile.deleteDirectory(path);//下载
         MyApp.getDbHelper().deleteAll();
         long bitcache = ImageUtils.getDiskCacheSize(this);
-        String bitCache = GetFileSizeUtil.getInstance().FormetFileSize(bitcache);
-        mTotal.setText(bitCache);
+        mTotal.setText(GetFileSizeUtil.getInstance().FormetFileSize(bitcache));
     }
 
 }
