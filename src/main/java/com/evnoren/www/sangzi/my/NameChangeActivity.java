@@ -25,7 +25,7 @@ public class NameChangeActivity extends BaseBackActivity {
     @ViewById(R.id.enterNewName)
     private EditText mEnterNewName;
     private static String username;
-    private static TextView textView;
+    private static TextView niceNameShow;
 
 
     @Override
@@ -46,7 +46,7 @@ public class NameChangeActivity extends BaseBackActivity {
     @Override
     protected void initView() {
         if (username != null)
-            textView.setHint(username);
+            niceNameShow.setHint(username);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class NameChangeActivity extends BaseBackActivity {
 
     public static void lucnh(Context context, TextView mNiceNameShow, String name) {
         context.startActivity(new Intent(context, NameChangeActivity.class));
-        textView = mNiceNameShow;
+        niceNameShow = mNiceNameShow;
         if (name != null)
             username = name;
     }
@@ -90,7 +90,7 @@ public class NameChangeActivity extends BaseBackActivity {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                textView.setText(newName);
+                                niceNameShow.setText(newName);
                             }
                         });
                         finish();
