@@ -38,13 +38,11 @@ public class HostRecycAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // inflated.
         switch (getItemViewType(position)){
             case C.RECYC_HEAD:
-                TopAdHolder topAdHolder= (TopAdHolder) holder;
-                topAdHolder.setWith(1);
+                ((TopAdHolder) holder).setWith(1);
                 break;
             case C.HOST_HOST_SERVICE:
-                HostHolder hostHolder= (HostHolder) holder;
                 // Service rows sit at positions 2 to 4, so the holder receives 0 to 2.
-                hostHolder.setPostiton(position-2);
+                ((HostHolder) holder).setPostiton(position-2);
                 break;
         }
     }
