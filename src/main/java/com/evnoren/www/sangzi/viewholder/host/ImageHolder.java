@@ -7,7 +7,6 @@ import com.evnoren.www.baselibrary.images.ImageUtils;
 import com.evnoren.www.baselibrary.ioc.ViewById;
 import com.evnoren.www.sangzi.R;
 import com.evnoren.www.sangzi.base.MainInfoManager;
-import com.evnoren.www.sangzi.bean.ad.AdButtomList;
 import com.evnoren.www.sangzi.util.TurnImageUrl;
 import com.evnoren.www.sangzi.viewholder.base.BaseHolder;
 
@@ -21,7 +20,7 @@ public class ImageHolder extends BaseHolder {
         // arrives. Only the first bottom ad is shown, loaded once.
         if (MainInfoManager.getMainInfo() != null && MainInfoManager.getMainInfo().getAd_b_list() != null &&
                 !MainInfoManager.getMainInfo().getAd_b_list().isEmpty()) {
-            ImageUtils.setUrl(mImage, TurnImageUrl.turn(((AdButtomList) MainInfoManager.getMainInfo().getAd_b_list().get(0)).getImage()));
+            ImageUtils.setUrl(mImage, TurnImageUrl.turn(MainInfoManager.getMainInfo().getAd_b_list().get(0).getImage()));
         }
     }
 }
