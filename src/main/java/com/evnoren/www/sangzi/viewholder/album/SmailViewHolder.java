@@ -22,15 +22,15 @@ public class SmailViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * b maps directly to the checked state, which is set before the text.
+     * The checked state is set before the text.
      */
-    public void setText(String s, boolean b) {
-        if(b){
+    public void setText(String text, boolean checked) {
+        if(checked){
             mText.setChecked(true);
         }else {
             mText.setChecked(false);
         }
-        mText.setText(s);
+        mText.setText(text);
 
     }
 }
