@@ -125,7 +125,7 @@ public class AlbumSecOneCommentHOlder extends RecyclerView.ViewHolder {
 
                 @Override
                 public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                    ((CommentHolder)holder).setHolder(hot.get(position));
+                    ((CommentHolder)holder).setBean(hot.get(position));
                 }
 
                 @Override
@@ -154,20 +154,20 @@ public class AlbumSecOneCommentHOlder extends RecyclerView.ViewHolder {
                     @ViewById(R.id.commentTime)
                     private TextView mCommentTime;
                     private Handler hanlder=new Handler();
-                    private AlbumInfo.AlbumCommentBean.HotBean holder;
+                    private AlbumInfo.AlbumCommentBean.HotBean bean;
 
                     public CommentHolder(View itemView) {
                         super(itemView);
                         ViewUtils.inject(itemView,this);
                     }
 
-                    public void setHolder(AlbumInfo.AlbumCommentBean.HotBean holder) {
-                        if (holder!=null){
-                            this.holder=holder;
-                            String imgUrl=holder.getImg();
-                            String usetName=holder.getName();
-                            String content=holder.getText();
-                            String time=holder.getTime();
+                    public void setBean(AlbumInfo.AlbumCommentBean.HotBean bean) {
+                        if (bean!=null){
+                            this.bean=bean;
+                            String imgUrl=bean.getImg();
+                            String usetName=bean.getName();
+                            String content=bean.getText();
+                            String time=bean.getTime();
                             if (!TextUtils.isEmpty(imgUrl)){
                                 ImageUtils.setUrl(mUserPhoto, TurnImageUrl.turn(imgUrl));
                             } else {
@@ -177,9 +177,6 @@ public class AlbumSecOneCommentHOlder extends RecyclerView.ViewHolder {
                                 mUserName.setText(usetName);
                             } else {
                                 mUserName.setText("");
-                            }
-                            if (!TextUtils.isEmpty(content)){
-                                mCommentContent.setText(content);
                             }
                             if (!TextUtils.isEmpty(content)){
                                 mCommentContent.setText(content);
@@ -217,7 +214,7 @@ public class AlbumSecOneCommentHOlder extends RecyclerView.ViewHolder {
                         HttpUtils.with(itemView.getContext())
                                 .url("http://203.0.113.10/public/index.php/clickcomment")
                                 .addParam("token", SPHelp.getInstance().getString("token"))
-                                .addParam("commentid",holder.getId())
+                                .addParam("commentid",bean.getId())
                                 .execute(new EngineCallBack() {
                                     @Override
                                     public void onPreExecute(Context context, Map<String, Object> params) {
@@ -293,7 +290,7 @@ public class AlbumSecOneCommentHOlder extends RecyclerView.ViewHolder {
 
                 @Override
                 public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                    ((CommentHolder)holder).setHolder(newX.get(position));
+                    ((CommentHolder)holder).setBean(newX.get(position));
                 }
 
                 @Override
@@ -320,7 +317,7 @@ public class AlbumSecOneCommentHOlder extends RecyclerView.ViewHolder {
                     private ImageView mLine;
                     @ViewById(R.id.commentTime)
                     private TextView mCommentTime;
-                    private AlbumInfo.AlbumCommentBean.NewBean holder;
+                    private AlbumInfo.AlbumCommentBean.NewBean bean;
                     private Handler handler=new Handler();
 
                     public CommentHolder(View itemView) {
@@ -328,13 +325,13 @@ public class AlbumSecOneCommentHOlder extends RecyclerView.ViewHolder {
                         ViewUtils.inject(itemView,this);
                     }
 
-                    public void setHolder(AlbumInfo.AlbumCommentBean.NewBean holder) {
-                        if (holder!=null){
-                            this.holder=holder;
-                            String imgUrl=holder.getImg();
-                            String usetName=holder.getName();
-                            String content=holder.getText();
-                            String time=holder.getTime();
+                    public void setBean(AlbumInfo.AlbumCommentBean.NewBean bean) {
+                        if (bean!=null){
+                            this.bean=bean;
+                            String imgUrl=bean.getImg();
+                            String usetName=bean.getName();
+                            String content=bean.getText();
+                            String time=bean.getTime();
                             if (!TextUtils.isEmpty(imgUrl)){
                                 ImageUtils.setUrl(mUserPhoto, TurnImageUrl.turn(imgUrl));
                             } else {
@@ -344,9 +341,6 @@ public class AlbumSecOneCommentHOlder extends RecyclerView.ViewHolder {
                                 mUserName.setText(usetName);
                             } else {
                                 mUserName.setText("");
-                            }
-                            if (!TextUtils.isEmpty(content)){
-                                mCommentContent.setText(content);
                             }
                             if (!TextUtils.isEmpty(content)){
                                 mCommentContent.setText(content);
@@ -374,7 +368,7 @@ public class AlbumSecOneCommentHOlder extends RecyclerView.ViewHolder {
                         HttpUtils.with(itemView.getContext())
                                 .url("http://203.0.113.10/public/index.php/clickcomment")
                                 .addParam("token", SPHelp.getInstance().getString("token"))
-                                .addParam("commentid",holder.getId())
+                                .addParam("commentid",bean.getId())
                                 .execute(new EngineCallBack() {
                                     @Override
                                     public void onPreExecute(Context context, Map<String, Object> params) {
