@@ -143,8 +143,8 @@ private MusicComment.ListBean bean;
                                         // Adds one to the shown count locally instead of reloading
                                         // it; the text must still be a plain integer, as setBean
                                         // wrote it from getClick().
-                                        int i= Integer.parseInt(mPraiseNum.getText().toString())+1;
-                                        mPraiseNum.setText(i + "");
+                                        int count= Integer.parseInt(mPraiseNum.getText().toString())+1;
+                                        mPraiseNum.setText(count + "");
                                     }
                                 });
                             }else {

@@ -115,11 +115,10 @@ public class DownViewHolder extends RecyclerView.ViewHolder {
     @Subscribe
     public void onProgress(Progress progress){
         String url=progress.url;
-        String mUrl=musicInfo.getUrl();
-        mUrl=TurnImageUrl.turn(mUrl);
+        String itemUrl=TurnImageUrl.turn(musicInfo.getUrl());
         // Every holder receives every Progress event; only the one whose turned URL equals the
         // event's URL updates. Both sides must be in the same turned form.
-        if (url.equals(mUrl)){
+        if (url.equals(itemUrl)){
             // The task is kept only after the first matching event; until then a click on the item
             // does nothing.
             task=progress.task;
@@ -134,17 +133,17 @@ public class DownViewHolder extends RecyclerView.ViewHolder {
     /**
      * Whole mebibytes, e.g. 5,767,168 bytes gives 5.
      */
-    private int turnM(int i){
+    private int turnM(int bytes){
         int M=1024*1024;
-        return i / M;
+        return bytes / M;
     }
     /**
      * Remainder in hundredths of a mebibyte, 0 to 99: 5,767,168 bytes leaves 524,288, giving 50, so
      * the text reads "5.50 M"; 1,058,816 bytes reads "1.00 M".
      */
-    private int decNum(int i){
+    private int decNum(int bytes){
         int M=1024*1024;
-        return i % M*100/M;
+        return bytes % M*100/M;
     }
 
     private AlertDialog alertDialog;
