@@ -71,10 +71,9 @@ public class AlbumViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         albumInfo=ablumInfo;
-        int sub = ablumInfo.getAlbum_subscribe();
             // 0 gives the unsubscribed style and 1 the subscribed style; other values keep the
             // previous style.
-            switch (sub){
+            switch (ablumInfo.getAlbum_subscribe()){
                 case 0:
                     mSub.setTextColor(itemView.getResources().getColor(R.color.red));
                     mSub.setText("        订阅专辑");
@@ -122,8 +121,7 @@ public class AlbumViewHolder extends RecyclerView.ViewHolder {
         }
 
         // Decides from the locally held flag: 0 subscribes, and any other value unsubscribes.
-        int i = albumInfo.getAlbum_subscribe();
-        switch (i){
+        switch (albumInfo.getAlbum_subscribe()){
             case 0:
                 AlbumAction.collectAlbum(String.valueOf(albumInfo.getAlbum_inf().getId()), new EngineCallBack() {
                     @Override
