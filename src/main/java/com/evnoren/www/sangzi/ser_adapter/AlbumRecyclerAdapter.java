@@ -115,9 +115,9 @@ public class AlbumRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void showList(boolean fromPlayList){
         if (fromPlayList) {
             showList=fromPlayList;
-            who=1;
+            who=AlbumSecHolder.TWO_CLICK;
         }else {
-            who=0;
+            who=AlbumSecHolder.ONE_CLICK;
         }
 
     }

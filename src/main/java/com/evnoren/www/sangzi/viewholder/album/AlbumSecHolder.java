@@ -96,12 +96,12 @@ public class AlbumSecHolder extends RecyclerView.ViewHolder {
         if(albumInfo!=null&&albumInfo.getAlbum_inf()!=null){
             // Saved page is keyed by album id. Empty means page 0; "3" gives page 3 and
             // whichChecked 3. A non-numeric value makes parseInt throw.
-            String s = SPHelp.getInstance().getValue(String.valueOf(albumInfo.getAlbum_inf().getId()));
-            if(TextUtils.isEmpty(s)){
+            String savedPage = SPHelp.getInstance().getValue(String.valueOf(albumInfo.getAlbum_inf().getId()));
+            if(TextUtils.isEmpty(savedPage)){
                 page=0;
                 Contast.whichChecked=0;
             }else {
-                page=Integer.parseInt(s);
+                page=Integer.parseInt(savedPage);
                 Contast.whichChecked=page;
             }
         }
@@ -151,14 +151,14 @@ public class AlbumSecHolder extends RecyclerView.ViewHolder {
      */
     public void setWho(int who) {
         switch(who){
-            case 0:
+            case ONE_CLICK:
                 mGroup.check(R.id.one);
                 oneAdapter=new AlbumOneAdapter();
                 oneAdapter.setAlbumInfo(albuminfo);
                 mRecycler.setAdapter(oneAdapter);
                 mRecycler.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
                 break;
-            case 1:
+            case TWO_CLICK:
                 mGroup.check(R.id.two);
                 twoAdapter=new AlbumTwoAdapter();
                 twoAdapter.setAlbumInfo(albuminfo,"0");
