@@ -103,9 +103,6 @@ public class AlbumTwoContentHolder extends RecyclerView.ViewHolder {
         String click = String.valueOf(music.getClick());
         String comment = String.valueOf(music.getComment());
         String duration = music.getDuration();
-        //价格
-        music.getCost();
-        music.getTime();
         if (!TextUtils.isEmpty(imgUrl)) {
             ImageUtils.setUrl(mMusicPhoto, TurnImageUrl.turn(imgUrl));
         }
@@ -113,7 +110,7 @@ public class AlbumTwoContentHolder extends RecyclerView.ViewHolder {
             mMusicName.setText(name);
         }
 
-        mPlayNum.setText(String.valueOf(click));
+        mPlayNum.setText(click);
         // duration must be a decimal string of whole seconds. parseInt throws
         // NumberFormatException on null or non-numeric text, and that aborts the rest of the bind.
         mTotleTime.setText(turn(Integer.parseInt(duration)));
