@@ -24,12 +24,7 @@ public class HostRecycAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewType==C.HOST_BOTTOM?new ImageHolder(
                                 LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_image,parent,false)):
                 new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                                .inflate(R.layout.view_page,parent,false)){
-                    @Override
-                    public String toString() {
-                        return super.toString();
-                    }
-                };
+                                .inflate(R.layout.view_page,parent,false)){};
     }
 
     @Override
