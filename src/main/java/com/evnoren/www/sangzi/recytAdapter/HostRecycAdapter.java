@@ -24,12 +24,7 @@ public class HostRecycAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewType==C.HOST_BOTTOM?new ImageHolder(
                                 LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_image,parent,false)):
                 new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                                .inflate(R.layout.view_page,parent,false)){
-                    @Override
-                    public String toString() {
-                        return super.toString();
-                    }
-                };
+                                .inflate(R.layout.view_page,parent,false)){};
     }
 
     @Override
@@ -38,13 +33,11 @@ public class HostRecycAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // inflated.
         switch (getItemViewType(position)){
             case C.RECYC_HEAD:
-                TopAdHolder topAdHolder= (TopAdHolder) holder;
-                topAdHolder.setWith(1);
+                ((TopAdHolder) holder).setWith(1);
                 break;
             case C.HOST_HOST_SERVICE:
-                HostHolder hostHolder= (HostHolder) holder;
                 // Service rows sit at positions 2 to 4, so the holder receives 0 to 2.
-                hostHolder.setPostiton(position-2);
+                ((HostHolder) holder).setPostiton(position-2);
                 break;
         }
     }
