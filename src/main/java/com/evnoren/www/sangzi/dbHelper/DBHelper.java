@@ -98,9 +98,9 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
 
-    public MusicInfo rawQuery(int userId) {
+    public MusicInfo rawQuery(int musicId) {
         db =getWritableDatabase();
-        Cursor c=db.query(TABLE_NAME,null,"userID=?",new String[]{userId+""},null,null,null);
+        Cursor c=db.query(TABLE_NAME,null,"userID=?",new String[]{musicId+""},null,null,null);
         MusicInfo bean=null;
         while (c.moveToNext()) {
             bean = new MusicInfo();
@@ -119,9 +119,9 @@ public class DBHelper extends SQLiteOpenHelper {
         return bean;
     }
 
-    public void del(int userId) {
+    public void del(int musicId) {
         db =getWritableDatabase();
-        db.delete(TABLE_NAME,"userID=?",new String[]{String.valueOf(userId)});
+        db.delete(TABLE_NAME,"userID=?",new String[]{String.valueOf(musicId)});
         db.close();
     }
 
