@@ -36,10 +36,9 @@ public class AlbumManager {
     public AlbumInfo getAlbumInfo() {
         if(albumInfo==null){
             try (InputStream in=MyApp.getContext().getAssets().open("albumInfo.json")) {
-                String s=turn(in);
-                EasyToast.toast(s);
-                Gson gson=new Gson();
-                albumInfo=gson.fromJson(s,AlbumInfo.class);
+                String json=turn(in);
+                EasyToast.toast(json);
+                albumInfo=new Gson().fromJson(json,AlbumInfo.class);
 
             } catch (IOException e) {
                 e.printStackTrace();

@@ -26,8 +26,7 @@ public class UserInfoManager {
     public UserInfo getUserInfo() {
         if (userInfo == null) {
             String user = SPHelp.getInstance().getValue("userInfo");
-            Gson gson = new Gson();
-            userInfo = gson.fromJson(user, UserInfo.class);
+            userInfo = new Gson().fromJson(user, UserInfo.class);
         }
         return userInfo;
     }
