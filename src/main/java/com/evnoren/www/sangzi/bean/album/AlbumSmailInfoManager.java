@@ -29,20 +29,20 @@ public class AlbumSmailInfoManager {
     }
 
     public void add(AlbumSmailInfo albumSmailInfo){
-        if(!isCostanceForId(albumSmailInfo)) {
+        if(!containsId(albumSmailInfo)) {
             list.add(albumSmailInfo);
             MyApp.getAlbumDB().insert(albumSmailInfo);
         }
     }
 
-    private boolean isCostanceForId(AlbumSmailInfo albumSmailInfo) {
-        boolean cons=false;
+    private boolean containsId(AlbumSmailInfo albumSmailInfo) {
+        boolean contains=false;
         for(AlbumSmailInfo info:list){
             if(info.getId()==albumSmailInfo.getId()){
-                cons=true;
+                contains=true;
             }
         }
-        return cons;
+        return contains;
     }
 
     public void addAll(List<AlbumSmailInfo> query) {
