@@ -106,17 +106,17 @@ public class Dlow {
                                     MyApp.getDwoningDb().insert(musicInfo);
                                     MyApp.getMusicDb().insert(musicInfo);
                                     EasyToast.toast("已加入下载列队");
-                                    JSONObject o = new JSONObject();
+                                    JSONObject json = new JSONObject();
                                     try {
-                                        o.put("img", musicInfo.getImg());
-                                        o.put("musicId", musicInfo.getId());
-                                        o.put("name", musicInfo.getName());
-                                        o.put("album_id", musicInfo.getAlbum_id());
-                                        o.put("url", musicInfo.getUrl());
+                                        json.put("img", musicInfo.getImg());
+                                        json.put("musicId", musicInfo.getId());
+                                        json.put("name", musicInfo.getName());
+                                        json.put("album_id", musicInfo.getAlbum_id());
+                                        json.put("url", musicInfo.getUrl());
                                         // The key is the trimmed file name, including the leading
                                         // '/' of the fallback name. The stored url is the value
                                         // before TurnImageUrl rewrote it.
-                                        SPHelp.getInstance().put(fileName.trim(), o.toString());
+                                        SPHelp.getInstance().put(fileName.trim(), json.toString());
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
