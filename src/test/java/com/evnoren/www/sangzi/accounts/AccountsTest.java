@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J4 register, J5 login, J6 forgot password and J26 customer service, from the landing screen on.
+ * Register, login, forgot password and customer service, from the landing screen on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {

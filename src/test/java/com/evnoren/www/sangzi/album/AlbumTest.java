@@ -60,7 +60,7 @@ public class AlbumTest {
         }
     }
 
-    /** J13: the album shows the stand-in's data and its related albums' 更多, subscribes and unsubscribes, lists its tracks by page. */
+    /** The album shows the stand-in's data and its related albums' 更多, subscribes and unsubscribes, lists its tracks by page. */
     @Test
     public void albumPageShowsSubscribesAndListsTracks() {
         TestHost.login("13800000001");

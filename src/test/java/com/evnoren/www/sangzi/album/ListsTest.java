@@ -48,7 +48,7 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 
-    /** J21: the play list shows the album page's tracks; a tap opens the player on that track. */
+    /** The play list shows the album page's tracks; a tap opens the player on that track. */
     @Test
     public void playListOpensTheTappedTrack() {
         MusicListActivity list = playList("13800000006", "3", "西游记");
@@ -71,7 +71,7 @@ public class ListsTest {
         return list;
     }
 
-    /** J21: a paid track's failed lookup from the play list opens no player, then or later. */
+    /** A paid track's failed lookup from the play list opens no player, then or later. */
     @Test
     public void aFailedPlayListTapOpensNothingLater() {
         MusicListActivity list = playList("13800000011", "2", "红楼梦");
@@ -84,7 +84,7 @@ public class ListsTest {
         assertNull(shadowOf(list).peekNextStartedActivity());
     }
 
-    /** J21: a row's playing bars stop redrawing when the row leaves the screen. */
+    /** A row's playing bars stop redrawing when the row leaves the screen. */
     @Test
     public void barsStopWhenRemoved() throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
@@ -132,7 +132,7 @@ public class ListsTest {
                 .putExtra("muiscId", musicId).putExtra("playState", "play"));
     }
 
-    /** J27: the status-bar broadcast posts the play state and keeps the track in the history, once. */
+    /** The status-bar broadcast posts the play state and keeps the track in the history, once. */
     @Test
     public void statusBarBroadcastKeepsHistory() {
         TestHost.login("13800000007");
@@ -174,7 +174,7 @@ public class ListsTest {
         return TestHost.next(home);
     }
 
-    /** J22: each time the history opens it lists the track played last. */
+    /** Each time the history opens it lists the track played last. */
     @Test
     public void historyShowsTheLatestPlay() throws Exception {
         TestHost.login("13800000010");
@@ -187,7 +187,7 @@ public class ListsTest {
         until(() -> find(second, "三国演义 第9回") != null);
     }
 
-    /** J22: the history lists the tracks, deletes one and clears all. */
+    /** The history lists the tracks, deletes one and clears all. */
     @Test
     public void historyDeletesOneAndClears() {
         TestHost.login("13800000008");

@@ -73,7 +73,7 @@ public class PlayTest {
         return player;
     }
 
-    /** J14: a free track plays in the service; the player shows it and its progress; next and previous change it. */
+    /** A free track plays in the service; the player shows it and its progress; next and previous change it. */
     @Test
     public void trackPlaysAndSkips() throws Exception {
         TestHost.login("13800000003");

@@ -54,7 +54,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J20 downloads (members only) and the player's download button (J15), against the stand-in
+ * Downloads (members only) and the player's download button, against the stand-in
  * server; FileDownloader runs in the app's process.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -128,7 +128,7 @@ public class DownloadsTest {
         TestHost.settle();
     }
 
-    /** J20: a track from the player and two from the album's batch page land on disk and in the tabs. */
+    /** A track from the player and two from the album's batch page land on disk and in the tabs. */
     @Test
     public void memberDownloadsFromPlayerAndBatchPage() {
         signIn("13800000701", true);

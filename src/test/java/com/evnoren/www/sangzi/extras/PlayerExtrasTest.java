@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** The player's more dialog (J15), sharing (J16) and comments (J17), with the stand-in server. */
+/** The player's more dialog, sharing and comments, with the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerExtrasTest {
 

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J8 home, J9 specials, J10 articles, J11 anchors and J12 search, on the main screen's find tab
+ * Home, specials, articles, anchors and search, on the main screen's find tab
  * as the app opens it after login; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

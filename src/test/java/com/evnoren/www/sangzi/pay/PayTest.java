@@ -48,7 +48,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * J19 paying for a track and VIP, J18 rewarding an anchor, and the rules they rest on. The billing
+ * Paying for a track and VIP, rewarding an anchor, and the rules they rest on. The billing
  * stand-in answers unpaid; only {@link #payAndMark()} (this test's own call) makes an order paid.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -140,7 +140,7 @@ public class PayTest {
         screen.findViewById(R.id.pay).performClick();
     }
 
-    /** J19: the paid track's prompt, its orders (both answered unpaid, so the track stays locked) and the VIP purchase. */
+    /** The paid track's prompt, its orders (both answered unpaid, so the track stays locked) and the VIP purchase. */
     @Test
     public void paidTrackPromptOrderAndVipPage() {
         TestHost.login(PHONE);

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 /**
- * J1 to J3: the splash routes, the first-run guide and the landing screen.
+ * The splash routes, the first-run guide and the landing screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

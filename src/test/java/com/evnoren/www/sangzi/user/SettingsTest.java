@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 /**
- * J24, the settings from the user tab: mobile data, about and statement, cache size and clearing,
+ * The settings from the user tab: mobile data, about and statement, cache size and clearing,
  * password, logout.
  */
 @RunWith(RobolectricTestRunner.class)

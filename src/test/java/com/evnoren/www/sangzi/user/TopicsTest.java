@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J25, the topic tabs: the topics the user took part in and those the user posted, a topic with
+ * The topic tabs: the topics the user took part in and those the user posted, a topic with
  * its comments.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * J23, the user centre from the main screen's "我的" tab: profile, subscriptions, purchases, shop,
+ * The user centre from the main screen's "我的" tab: profile, subscriptions, purchases, shop,
  * join and member pages, customer service, logout.
  */
 @RunWith(RobolectricTestRunner.class)
