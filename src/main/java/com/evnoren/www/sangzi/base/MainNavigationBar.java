@@ -33,14 +33,14 @@ public class MainNavigationBar<D extends MainNavigationBar.Builder.DefaultNaviga
     public void applyView() {
         // All values come from the params given at construction. An unset title or right text is
         // null, and an unset icon is -1.
-        setText(R.id.text, ((Builder.DefaultNavigationParams) getParams()).mTitle);
-        setText(R.id.right_text, ((Builder.DefaultNavigationParams) getParams()).mRightText);
-        setIcon(R.id.right_icon, ((Builder.DefaultNavigationParams) getParams()).mIcon);
+        setText(R.id.text, getParams().mTitle);
+        setText(R.id.right_text, getParams().mRightText);
+        setIcon(R.id.right_icon, getParams().mIcon);
         // Unless setLeftClickListener replaced it, the back button runs the default listener,
         // which finishes the activity.
-        setOnClickListener(R.id.barReturn,((Builder.DefaultNavigationParams) getParams()).mLeftClickListener);
-        setOnClickListener(R.id.right_text,((Builder.DefaultNavigationParams) getParams()).mRightClickListener);
-        setOnClickListener(R.id.right_icon,((Builder.DefaultNavigationParams) getParams()).mRightClickListener);
+        setOnClickListener(R.id.barReturn,getParams().mLeftClickListener);
+        setOnClickListener(R.id.right_text,getParams().mRightClickListener);
+        setOnClickListener(R.id.right_icon,getParams().mRightClickListener);
     }
 
     /**
@@ -63,8 +63,7 @@ public class MainNavigationBar<D extends MainNavigationBar.Builder.DefaultNaviga
 
         @Override
         public MainNavigationBar builder() {
-            MainNavigationBar navigationBar = new MainNavigationBar(P);
-            return navigationBar;
+            return new MainNavigationBar(P);
         }
 
         public Builder setTitle(String title) {
@@ -83,8 +82,8 @@ public class MainNavigationBar<D extends MainNavigationBar.Builder.DefaultNaviga
         /**
          * Replaces the default back behaviour that finishes the activity.
          */
-        public Builder setLeftClickListener(View.OnClickListener rightListener) {
-            P.mLeftClickListener = rightListener;
+        public Builder setLeftClickListener(View.OnClickListener leftListener) {
+            P.mLeftClickListener = leftListener;
             return this;
         }
         public Builder setRightIcon(int rightRes) {
