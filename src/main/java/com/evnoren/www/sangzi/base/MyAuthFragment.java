@@ -70,7 +70,7 @@ public class MyAuthFragment extends BaseFragment {
     private GGTiele ggTiele = null;
 
     @Override
-    protected void initView(final View savedInstanceState) {
+    protected void initView(final View view) {
         //设置布局管理器
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         adapter = new TopicAdapter();
@@ -172,8 +172,7 @@ public class MyAuthFragment extends BaseFragment {
         index = FROM_ALL;
         TopicAciton.getMyArguTopic(String.valueOf(FROM_ALL), new HttpCallBack<TopicAll>() {
             @Override
-            public void onSuccess(TopicAll topic) {
-                final TopicAll result = topic;
+            public void onSuccess(final TopicAll result) {
                 hanlder.post(new Runnable() {
                     @Override
                     public void run() {

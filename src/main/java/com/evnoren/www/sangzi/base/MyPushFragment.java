@@ -71,7 +71,7 @@ public class MyPushFragment extends BaseFragment {
 
 
     @Override
-    protected void initView(View savedInstanceState) {
+    protected void initView(View view) {
         //设置布局管理器
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         adapter = new TopicAdapter();
@@ -144,8 +144,7 @@ public class MyPushFragment extends BaseFragment {
         index = FROM_ALL;
         TopicAciton.getMyPush(String.valueOf(FROM_ALL), new HttpCallBack<TopicAll>() {
             @Override
-            public void onSuccess(TopicAll topic) {
-                final TopicAll result = topic;
+            public void onSuccess(final TopicAll result) {
                 hanlder.post(new Runnable() {
                     @Override
                     public void run() {

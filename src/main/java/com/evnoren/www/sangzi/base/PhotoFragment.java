@@ -23,7 +23,7 @@ public class PhotoFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View savedInstanceState) {
+    protected void initView(View view) {
         PhotoRecycAdapter adapter = new PhotoRecycAdapter();
         mRecycler.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());

@@ -23,7 +23,7 @@ public class ServicerFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View savedInstanceState) {
+    protected void initView(View view) {
         SerRecycAdapter adapter = new SerRecycAdapter();
         mRecycler.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());

@@ -28,7 +28,7 @@ public class SoundFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View savedInstanceState) {
+    protected void initView(View view) {
         soundAdapter = new SoundAdapter();
         // The adapter receives events itself. It is registered here and unregistered in onDestroy,
         // so the two calls must stay paired.
