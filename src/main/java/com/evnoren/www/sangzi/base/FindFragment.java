@@ -210,7 +210,7 @@ public class FindFragment extends BaseFragment {
 
         @Override
         public Filter getFilter() {
-            Filter filter=new Filter() {
+            return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     // The request is asynchronous. The album list is swapped and the adapter
@@ -267,7 +267,6 @@ public class FindFragment extends BaseFragment {
 
                 }
             };
-            return filter;
         }
     }
     private class MySeachString{

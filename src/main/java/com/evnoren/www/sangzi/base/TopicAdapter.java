@@ -152,7 +152,7 @@ class TopicAdapter extends RecyclerView.Adapter {
                 public void onSuccess(String result)  {
                     try {
                         JSONObject json=new JSONObject(result);
-                        int code=new JSONObject(result).getInt("code");
+                        int code=json.getInt("code");
                         String message=json.getString("message");
                         if(code==1){
                             handler.post(new Runnable() {
@@ -161,9 +161,9 @@ class TopicAdapter extends RecyclerView.Adapter {
                                     ObjectAnimator animator=ObjectAnimator.ofFloat(mPraise,"translationY",0,-20,0);
                                     animator.setDuration(500);
                                     animator.start();
-                                    int i=Integer.parseInt(mPraiseNum.getText().toString())+1;
-                                    mPraiseNum.setText(i+"");
-                                    data.setClicks(i);
+                                    int clicks=Integer.parseInt(mPraiseNum.getText().toString())+1;
+                                    mPraiseNum.setText(clicks+"");
+                                    data.setClicks(clicks);
 
                                 }
                             });
