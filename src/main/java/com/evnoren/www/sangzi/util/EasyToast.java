@@ -12,8 +12,7 @@ public class EasyToast {
     public static void toast(final String s) {
         // Posting to the main looper lets any thread call this. Cancelling the previous toast
         // makes a new message replace the old one instead of queueing.
-        final android.os.Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
 

@@ -11,9 +11,6 @@ public class MusicUtils {
     public static void getMusics(Context context, String path) {
         L.i(TAG, "getMusics()");
         ContentResolver contentResolver = context.getContentResolver();
-        String[] selectionArgs = {
-                path
-        };
         L.i(TAG, "path:" + path);
         // Reads all external audio. The path argument is only logged and plays no part in the
         // query.

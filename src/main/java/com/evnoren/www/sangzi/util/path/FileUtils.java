@@ -14,9 +14,9 @@ public class FileUtils {
             File dir = new File(pathname);
 
             if (!dir.exists()) {
-                boolean b=dir.mkdirs();
+                boolean created=dir.mkdirs();
                 L.i(TAG,"创建:"+pathname);
-                L.i(TAG,"创建:"+b);
+                L.i(TAG,"创建:"+created);
             }else{
                 L.i(TAG,pathname+"已存在");
             }

@@ -6,7 +6,6 @@ import com.evnoren.www.sangzi.application.MyApp;
 
 public class GetPaht {
     public static String getPathForm(String url){
-        String path= MyApp.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)+url.substring(url.lastIndexOf('/'));
-        return path;
+        return MyApp.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)+url.substring(url.lastIndexOf('/'));
     }
 }

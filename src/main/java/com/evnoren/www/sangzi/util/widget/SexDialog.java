@@ -53,8 +53,7 @@ public class SexDialog implements View.OnClickListener {
         // effect once passed back to setAttributes.
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = window.getAttributes();
-        int width = ScreenUtil.getInstance(context).getScreenWidth();
-        lp.width = width;
+        lp.width = ScreenUtil.getInstance(context).getScreenWidth();
         window.setAttributes(lp);
         sexPv= (PickerView) sexDialog.findViewById(R.id.sexSize);
 
