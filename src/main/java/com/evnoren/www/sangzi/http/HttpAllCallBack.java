@@ -36,11 +36,11 @@ public abstract class HttpAllCallBack<T> implements EngineCallBack {
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getInt("code") == 1) {
                 Gson gson = new Gson();
-                T data = (T) gson.fromJson(result, HttpUtils.analysisClazzInfo(this));
+                T data = gson.fromJson(result, HttpUtils.analysisClazzInfo(this));
                 onSuccess(data);
             } else {
                 // Malformed JSON or a missing message field goes to onError.
-                EasyToast.toast(new JSONObject(result).getString("message"));
+                EasyToast.toast(jsonObject.getString("message"));
             }
         } catch (JSONException e) {
             onError(e);

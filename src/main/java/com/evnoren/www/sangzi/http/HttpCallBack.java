@@ -47,7 +47,7 @@ public abstract class HttpCallBack<T> implements EngineCallBack {
             e.printStackTrace();
         }
         if (code == 1) {
-            T objResult = (T) gson.fromJson(result, HttpUtils.analysisClazzInfo(this));
+            T objResult = gson.fromJson(result, HttpUtils.analysisClazzInfo(this));
             onSuccess(objResult);
             // Called after onSuccess with the raw data string, for callers that also keep the
             // unparsed text.
