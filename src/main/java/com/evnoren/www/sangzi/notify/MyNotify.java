@@ -15,6 +15,7 @@ import com.evnoren.www.sangzi.R;
 import com.evnoren.www.sangzi.application.MyApp;
 import com.evnoren.www.sangzi.bean.music.MusicInfo;
 import com.evnoren.www.sangzi.mode.comment.PlayActivity;
+import com.evnoren.www.sangzi.resever.StatusBarReceiver;
 import com.evnoren.www.sangzi.util.TurnImageUrl;
 
 import java.io.File;
@@ -70,13 +71,13 @@ public class MyNotify {
 
                         remoteViews.setTextViewText(R.id.anthor, musicInfo.getAnchorname());
 
-                        Intent playIntent = new Intent("me.wcy.music.STATUS_BAR_ACTIONS");//点击后执行该广播
-                        playIntent.putExtra("extra", "play_pause");
+                        Intent playIntent = new Intent(StatusBarReceiver.ACTION_STATUS_BAR);//点击后执行该广播
+                        playIntent.putExtra(StatusBarReceiver.EXTRA, StatusBarReceiver.EXTRA_PLAY_PAUSE);
                         PendingIntent playPendingIntent = PendingIntent.getBroadcast(context, 0, playIntent, PendingIntent.FLAG_UPDATE_CURRENT);//创建点击Action
                         remoteViews.setOnClickPendingIntent(R.id.play, playPendingIntent);//点击R.id.play后发送上面的playPendingIntent
 
-                        Intent nextIntent = new Intent("me.wcy.music.STATUS_BAR_ACTIONS");//点击后执行该广播
-                        nextIntent.putExtra("extra", "next");
+                        Intent nextIntent = new Intent(StatusBarReceiver.ACTION_STATUS_BAR);//点击后执行该广播
+                        nextIntent.putExtra(StatusBarReceiver.EXTRA, StatusBarReceiver.EXTRA_NEXT);
                         PendingIntent nextPendingIntent = PendingIntent.getBroadcast(context, 1, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);//创建点击Action
                         remoteViews.setOnClickPendingIntent(R.id.next, nextPendingIntent);
 
