@@ -3,8 +3,6 @@ package com.evnoren.www.sangzi.resever;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.evnoren.www.sangzi.application.MyApp;
@@ -31,8 +29,7 @@ public class StatusBarReceiver extends BroadcastReceiver {
      */
     private static String oldMusicId=null;
 
-    private Handler handler=new Handler(Looper.getMainLooper());
-    private MusicInfo playIdex;
+    private MusicInfo playingMusic;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -60,14 +57,9 @@ public class StatusBarReceiver extends BroadcastReceiver {
             MusicAction.getMusicFromId(musicId, new HttpCallBack<MusicInfo>() {
                 @Override
                 public void onSuccess(MusicInfo result) {
-                    playIdex=result;
+                    playingMusic=result;
                     addToMusicHistory(result);
                     EventBus.getDefault().post(result);
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                        }
-                    });
                 }
                 @Override
                 public void onError(Exception ex) {
