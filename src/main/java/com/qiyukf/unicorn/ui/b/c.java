@@ -46,10 +46,8 @@ public class c extends com.qiyukf.nim.uikit.session.viewholder.e {
     protected final void f() {
         com.qiyukf.unicorn.e.a.d.c attachment = (com.qiyukf.unicorn.e.a.d.c) this.f_2.getAttachment();
         boolean b = attachment.b();
-        // 0 and 8 are View.VISIBLE and View.GONE, so exactly one of the tip line and the
-        // evaluation layout shows.
-        this.e_3.setVisibility(b ? 0 : 8);
-        this.evaluationLayout.setVisibility(b ? 8 : 0);
+        this.e_3.setVisibility(b ? View.VISIBLE : View.GONE);
+        this.evaluationLayout.setVisibility(b ? View.GONE : View.VISIBLE);
         if (!b) {
             this.evaluateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
