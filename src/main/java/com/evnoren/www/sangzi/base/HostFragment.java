@@ -21,8 +21,6 @@ public class HostFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        // Assigned here directly as well as through the @ViewById annotation.
-        mRecycler=view.findViewById(R.id.recycler);
         mRecycler.setAdapter(recycAdapter);
         layoutManager=new LinearLayoutManager(getContext());
         mRecycler.setLayoutManager(layoutManager);
