@@ -24,10 +24,8 @@ public class PhotoFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        PhotoRecycAdapter adapter = new PhotoRecycAdapter();
-        mRecycler.setAdapter(adapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        mRecycler.setLayoutManager(layoutManager);
+        mRecycler.setAdapter(new PhotoRecycAdapter());
+        mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     @Override

@@ -24,10 +24,8 @@ public class ServicerFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        SerRecycAdapter adapter = new SerRecycAdapter();
-        mRecycler.setAdapter(adapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        mRecycler.setLayoutManager(layoutManager);
+        mRecycler.setAdapter(new SerRecycAdapter());
+        mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     @Override

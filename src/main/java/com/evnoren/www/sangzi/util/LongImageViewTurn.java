@@ -3,14 +3,12 @@ package com.evnoren.www.sangzi.util;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 
 public class LongImageViewTurn {
 
     public static void setImageViewMathParent(Activity activity, ImageView image, Bitmap bitmap) {
-        WindowManager wm = activity.getWindowManager();
-        int width = wm.getDefaultDisplay().getWidth ();
+        int width = activity.getWindowManager().getDefaultDisplay().getWidth ();
         // Keeps the aspect ratio at full screen width. The float cast avoids integer division, so
         // width 1080 and a 540x2000 bitmap give 4000.
         float height = (float)width/bitmap.getWidth()*bitmap.getHeight();
