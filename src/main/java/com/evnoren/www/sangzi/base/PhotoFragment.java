@@ -23,11 +23,9 @@ public class PhotoFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View savedInstanceState) {
-        PhotoRecycAdapter adapter = new PhotoRecycAdapter();
-        mRecycler.setAdapter(adapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        mRecycler.setLayoutManager(layoutManager);
+    protected void initView(View view) {
+        mRecycler.setAdapter(new PhotoRecycAdapter());
+        mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     @Override

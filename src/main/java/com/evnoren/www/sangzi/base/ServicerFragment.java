@@ -23,11 +23,9 @@ public class ServicerFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View savedInstanceState) {
-        SerRecycAdapter adapter = new SerRecycAdapter();
-        mRecycler.setAdapter(adapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        mRecycler.setLayoutManager(layoutManager);
+    protected void initView(View view) {
+        mRecycler.setAdapter(new SerRecycAdapter());
+        mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     @Override
