@@ -140,11 +140,11 @@ public class PlayActivity extends BaseActivity implements WbShareCallback {
             String backUrl = musicInfo.getImg();
             if (!TextUtils.isEmpty(backUrl)) {
                 ImageUtils.setBlueUrl(mBackImage, TurnImageUrl.turn(backUrl));
-                int white = mMyPlayPhoto.getWidth();
+                int width = mMyPlayPhoto.getWidth();
                 ImageUtils.prefetch(getApplicationContext(),
                         TurnImageUrl.turn(backUrl),
-                        white,
-                        white,
+                        width,
+                        width,
                         new ImageLoadListener() {
                             @Override
                             public void onLoadSuccess(File resource) {
@@ -289,7 +289,7 @@ public class PlayActivity extends BaseActivity implements WbShareCallback {
     private void initMusic() throws RemoteException {
 
         if (musicInfo != null) {
-            JSONObject o = new JSONObject();
+            JSONObject json = new JSONObject();
             try {
                 String url = musicInfo.getUrl();
                 if (url == null || TextUtils.isEmpty(url)) {
@@ -297,19 +297,19 @@ public class PlayActivity extends BaseActivity implements WbShareCallback {
                     finish();
                 } else {
                     if (url.startsWith("http")) {
-                        o.put("url", musicInfo.getUrl());
+                        json.put("url", musicInfo.getUrl());
                     } else {
-                        o.put("url", TurnImageUrl.turn(musicInfo.getUrl()));
+                        json.put("url", TurnImageUrl.turn(musicInfo.getUrl()));
                     }
-                    o.put("name", musicInfo.getName());
-                    o.put("img", musicInfo.getImg());
-                    o.put("musicId", musicInfo.getId());
-                    o.put("album_id", musicInfo.getAlbum_id());
-                    o.put("album_name", musicInfo.getAlbum_name());
-                    o.put("path", musicInfo.getPath());
-                    o.put("progress", musicInfo.getProgress());
+                    json.put("name", musicInfo.getName());
+                    json.put("img", musicInfo.getImg());
+                    json.put("musicId", musicInfo.getId());
+                    json.put("album_id", musicInfo.getAlbum_id());
+                    json.put("album_name", musicInfo.getAlbum_name());
+                    json.put("path", musicInfo.getPath());
+                    json.put("progress", musicInfo.getProgress());
 
-                    musicAidl.play(o.toString());//播放音频
+                    musicAidl.play(json.toString());//播放音频
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -436,7 +436,7 @@ public class PlayActivity extends BaseActivity implements WbShareCallback {
         List<MusicInfo> downMusicinfos = DownMusicListManager.getInstall().getMusicInfos();//下载的音频
         for (MusicInfo m : downMusicinfos) {
             if (m.getId().equals(musicInfo.getId())) {
-                isDoaing = true;
+                isDownloaded = true;
             }
         }
 
@@ -580,10 +580,10 @@ public class PlayActivity extends BaseActivity implements WbShareCallback {
         //检测该音频是否下载
         for (MusicInfo n : Dlow.getInstall().getDownedMusicList()) {
             if (n.getId().equals(musicInfo.getId())) {
-                isDoaing = true;
+                isDownloaded = true;
             }
         }
-        if (isDoaing) {
+        if (isDownloaded) {
             downTextView.setText("已经下载");
         }
         alertDialog.show();
@@ -657,7 +657,7 @@ public class PlayActivity extends BaseActivity implements WbShareCallback {
     private TextView collectView;
     private boolean collect = false;//默认未 收藏
 
-    private boolean isDoaing = false; //是否已经下载
+    private boolean isDownloaded = false; //是否已经下载
 
     private AlertDialog alertDialog;
     private AlertDialog shareDialog;
@@ -862,11 +862,11 @@ public class PlayActivity extends BaseActivity implements WbShareCallback {
 
     //获取历史position
     private int getIndexFormId(String playId) {
-        int x = -1;
+        int index = -1;
         if (!musicInfos.isEmpty()) {
             for (MusicInfo music : musicInfos) {
                 if (music.getId().equals(playId)) {
-                    x = musicInfos.indexOf(music);
+                    index = musicInfos.indexOf(music);
                 }
             }
 
@@ -874,12 +874,12 @@ public class PlayActivity extends BaseActivity implements WbShareCallback {
             if (mMusicList != null) {
                 for (MusicList.ListBean bean : mMusicList) {
                     if (bean.getId().equals(playId)) {
-                        x = mMusicList.indexOf(bean);
+                        index = mMusicList.indexOf(bean);
                     }
                 }
             }
         }
-        return x;
+        return index;
     }
 
     private String playId = "";
@@ -912,11 +912,11 @@ public class PlayActivity extends BaseActivity implements WbShareCallback {
                         for (MusicList.ListBean l : mMusicList) {
                             if (l.getId().equals(id)) {
                                 mMusicTitle.setText(l.getName());
-                                int white = mMyPlayPhoto.getWidth();
+                                int width = mMyPlayPhoto.getWidth();
                                 ImageUtils.prefetch(getApplicationContext(),
                                         TurnImageUrl.turn(l.getImg()),
-                                        white,
-                                        white,
+                                        width,
+                                        width,
                                         new ImageLoadListener() {
 
                                             @Override
@@ -950,11 +950,11 @@ public class PlayActivity extends BaseActivity implements WbShareCallback {
                         for (MusicInfo m : musicInfos) {
                             if (m.getId().equals(id)) {
                                 mMusicTitle.setText(m.getName());
-                                int white = mMyPlayPhoto.getWidth();
+                                int width = mMyPlayPhoto.getWidth();
                                 ImageUtils.prefetch(getApplicationContext(),
                                         TurnImageUrl.turn(m.getImg()),
-                                        white,
-                                        white,
+                                        width,
+                                        width,
                                         new ImageLoadListener() {
 
                                             @Override
