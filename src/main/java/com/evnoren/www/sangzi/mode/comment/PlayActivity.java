@@ -842,10 +842,10 @@ public class PlayActivity extends BaseActivity implements WbShareCallback {
         //0：分享到朋友圈，1：分享到朋友列表
         switch (type) {
             case 0:
-                req.scene = 1;
+                req.scene = SendMessageToWX.Req.WXSceneTimeline;
                 break;
             case 1:
-                req.scene = 0;
+                req.scene = SendMessageToWX.Req.WXSceneSession;
                 break;
         }
 
