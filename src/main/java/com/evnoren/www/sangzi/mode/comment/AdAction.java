@@ -43,8 +43,7 @@ public class AdAction {
                                         ImageUtils.prefetch(MyApp.getContext(), "http://203.0.113.1/"+result.getImg(), 0, 0, new ImageLoadListener() {
                                             @Override
                                             public void onLoadSuccess(File resource) {
-                                                String resPath = resource.getAbsolutePath();
-                                                SPHelp.getInstance().put("imagePath",resPath);
+                                                SPHelp.getInstance().put("imagePath",resource.getAbsolutePath());
                                             }
                                             @Override
                                             public void onLoadStart() {
@@ -66,8 +65,7 @@ public class AdAction {
                                     ImageUtils.prefetch(MyApp.getContext(), "http://203.0.113.1/"+result.getImg(), 0, 0, new ImageLoadListener() {
                                         @Override
                                         public void onLoadSuccess(File resource) {
-                                            String resPath = resource.getAbsolutePath();
-                                            SPHelp.getInstance().put("imagePath",resPath);
+                                            SPHelp.getInstance().put("imagePath",resource.getAbsolutePath());
                                         }
                                         @Override
                                         public void onLoadStart() {

@@ -25,11 +25,11 @@ public class AlbumAction {
                 String result = SPHelp.getInstance().getValue("albuminfo"+id);
                 if (!TextUtils.isEmpty(result)){
                     Gson gson = new Gson();
-                    AlbumInfo objResult =
+                    AlbumInfo albumInfo =
                             gson.fromJson(result,AlbumInfo.class);
-                    onSuccess(objResult);
-                    onTurnStringSuccess(objResult,result);
-                    AlbumManager.getInstall().setAlbumInfo(objResult);
+                    onSuccess(albumInfo);
+                    onTurnStringSuccess(albumInfo,result);
+                    AlbumManager.getInstall().setAlbumInfo(albumInfo);
                     EventBus.getDefault().post(result);
                 }
             }
@@ -98,10 +98,10 @@ public class AlbumAction {
                 .execute(callBack);
     }
 
-    public static void getAllAlbumList(String springId, HttpAllCallBack<AllAlbumMessage> messageHttpAllCallBack) {
+    public static void getAllAlbumList(String specialId, HttpAllCallBack<AllAlbumMessage> messageHttpAllCallBack) {
         HttpUtils.with(MyApp.getContext())
                 .url("http://203.0.113.1/public/index.php/specialallalbum")
-                .addParam("specialid", springId)
+                .addParam("specialid", specialId)
                 .execute(messageHttpAllCallBack);
     }
     public static void getBuyAlbumList(int page, HttpAllCallBack<BuyAlbumInfo> callBack) {

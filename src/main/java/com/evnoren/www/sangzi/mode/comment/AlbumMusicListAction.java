@@ -10,18 +10,18 @@ import com.evnoren.www.sangzi.util.sp.SPHelp;
 
 public class AlbumMusicListAction  {
 
-    public static void gitList(String musicId, String page,HttpCallBack<AlbumMusicListInfo> callback){
+    public static void gitList(String albumId, String page,HttpCallBack<AlbumMusicListInfo> callback){
         HttpUtils.with(MyApp.getContext())
-                .url("http://203.0.113.1/public/index.php/choiceParts").addParam("albumid",musicId)
+                .url("http://203.0.113.1/public/index.php/choiceParts").addParam("albumid",albumId)
                 .post()
                 .addParam("page",page)
                 .execute(callback);
     }
 
-    public static void getDlowList(String musicId, String page,HttpAllCallBack<DownMusicList> callback){
+    public static void getDlowList(String albumId, String page,HttpAllCallBack<DownMusicList> callback){
         HttpUtils.with(MyApp.getContext())
                 .url("http://203.0.113.1/public/index.php/batchDownload")
-                .addParam("albumid",musicId)
+                .addParam("albumid",albumId)
                 .post()
                 .addParam("token", SPHelp.getInstance().getString("token"))
                 .addParam("page",page)
