@@ -325,8 +325,8 @@ public class CommentActivity extends BaseBackActivity {
                                                 "translationY", 0, -20, 0);
                                         animator.setDuration(500);
                                         animator.start();
-                                        int i = Integer.parseInt(CommentActivity.this.mPraiseNum.getText().toString()) + 1;
-                                        CommentActivity.this.mPraiseNum.setText(i + "");
+                                        int count = Integer.parseInt(CommentActivity.this.mPraiseNum.getText().toString()) + 1;
+                                        CommentActivity.this.mPraiseNum.setText(count + "");
                                     }
                                 });
                             } else {
@@ -369,8 +369,8 @@ public class CommentActivity extends BaseBackActivity {
                                                 "translationY", 0, -20, 0);
                                         animator.setDuration(500);
                                         animator.start();
-                                        int i = Integer.parseInt(CommentActivity.this.mPraiseNum1.getText().toString()) + 1;
-                                        CommentActivity.this.mPraiseNum1.setText(i + "");
+                                        int count = Integer.parseInt(CommentActivity.this.mPraiseNum1.getText().toString()) + 1;
+                                        CommentActivity.this.mPraiseNum1.setText(count + "");
                                     }
                                 });
                             } else {
