@@ -174,13 +174,11 @@ public class MusicPlay extends Service {
         notification.contentView = remoteViews;
         notification.contentIntent = intent;
 
-        getApplicationContext();
         NotificationManager manager = (NotificationManager) getSystemService(Service.NOTIFICATION_SERVICE);
 
         initPendingIntent(remoteViews, isPlaying);
-        // Uses id 1, the same value as ONGOING_NOTIFICATION. Repeated calls replace the
-        // notification instead of adding new ones.
-        startForeground(1, notification);
+        // Repeated calls replace the notification instead of adding new ones.
+        startForeground(ONGOING_NOTIFICATION, notification);
 
     }
 
