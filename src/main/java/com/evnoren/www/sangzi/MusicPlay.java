@@ -76,7 +76,7 @@ public class MusicPlay extends Service {
     private Timer timer;
     private MusicInfo musicInfo = new MusicInfo(Parcel.obtain());
     private Bitmap musicBitmap;
-    private int send = 500;
+    private int period = 500;
 
 
     @Override
@@ -114,12 +114,12 @@ public class MusicPlay extends Service {
                     if (mediaPlayer.isPlaying()) {
                         int dur = mediaPlayer.getDuration();
                         int now = mediaPlayer.getCurrentPosition();
-                        int les = dur - now;
+                        int remaining = dur - now;
                         // Within the last second, pause and ask the server for the next track. With
                         // ticks every 500 ms, at least one tick lands in that 1000 ms window while
                         // playing. For example, duration 180000 and position 179200 gives 800,
                         // which triggers the next track.
-                        if (les < 1000) {
+                        if (remaining < 1000) {
                             mediaPlayer.pause();
                             playNext();
                         }
@@ -146,7 +146,7 @@ public class MusicPlay extends Service {
         };
         // First tick after 50 ms, then every 500 ms. Each tick broadcasts "com.progress" with the
         // play state, and with position data while playing.
-        timer.schedule(timerTask, 50, send);
+        timer.schedule(timerTask, 50, period);
         super.onCreate();
     }
 
@@ -423,12 +423,10 @@ public class MusicPlay extends Service {
                             // Only code 1 counts as success. Only the first element of data is
                             // used, and an empty or missing array leaves playback stopped.
                             if (1 == code) {
-                                String message = o.optString("message");
                                 JSONArray arr = o.optJSONArray("data");
                                 if (arr != null && arr.length() > 0) {
                                     JSONObject o2 = (JSONObject) arr.opt(0);
                                     String id = o2.optString("id");
-                                    String name = o2.optString("name");
                                     toPlayNextOrLast(id);
                                 }
                             }
@@ -460,7 +458,6 @@ public class MusicPlay extends Service {
                             JSONObject o = new JSONObject(result);
                             int code = o.optInt("code");
                             if (1 == code) {
-                                String message = o.optString("message");
                                 JSONArray arr = o.optJSONArray("data");
                                 if (arr != null && arr.length() > 0) {
                                     JSONObject o2 = (JSONObject) arr.opt(0);
@@ -657,7 +654,6 @@ public class MusicPlay extends Service {
 
 
     private void saveProgress() {
-        JSONObject o = new JSONObject();
         HistoryDB historyDB = MyApp.getHistoryDB();
         if (historyDB != null) {
             // Position in ms is stored as a string keyed by musicId. getProgress parses it back
