@@ -90,7 +90,6 @@ public class DownMoreActivity extends BaseBackActivity{
         });
 
 
-        smailAdapter = new SmailAdapter();
         Contast.whichChecked = 0;
         AlbumMusicListAction.getDlowList(albumId,"0", new HttpAllCallBack<DownMusicList>() {
             @Override
@@ -177,7 +176,7 @@ public class DownMoreActivity extends BaseBackActivity{
     /*********************************************************************************************
      ** 点击全部下载
      *********************************************************************************************/
-    @OnClick(2131755174)
+    @OnClick(R.id.allDown)
     private void allDownBtnClick(Button allDownBtn){
         if(Contast.dwonCheck==1){
 
