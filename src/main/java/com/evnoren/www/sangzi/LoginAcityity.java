@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.RemoteException;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
@@ -86,10 +87,10 @@ public class LoginAcityity extends BaseBackActivity {
     @OnClick(R.id.canSee)
     private void canSeeClick(ImageView canSee){
         int input = mPassword.getInputType();
-        if(input== 144){
-            mPassword.setInputType(129);
+        if(input== InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD){
+            mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }else {
-            mPassword.setInputType(144);
+            mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
 
     }
@@ -141,12 +142,7 @@ public class LoginAcityity extends BaseBackActivity {
                     }
                     SPHelp.getInstance().addLogin(phone,pwd);
                     SPHelp.getInstance().put("token",token);
-                    L.i("LoginAcityity","====SPHelp==token saved");
-                    try {
-                        MyApp.getmMusicAidl().setToken(token);
-                    } catch (RemoteException e) {
-                        e.printStackTrace();
-                    }
+                    L.i(TAG,"====SPHelp==token saved");
                     MessageAction.getUserInfo();
                     MainActivity.lunch(LoginAcityity.this);
                     finish();
