@@ -66,7 +66,7 @@ public class ForgetPassWordActivity extends BaseBackActivity {
     private void sureClick(TextView sure){
         if(auth!=null){
             String centAuth = mAuthCode.getText().toString();
-            if(centAuth.equals(String.valueOf(auth))){
+            if(centAuth.equals(auth)){
                 PassWordActivity.luch(this,mPhoneNum.getText().toString(),mAuthCode.getText().toString());
                 finish();
             }else{
@@ -104,18 +104,18 @@ public class ForgetPassWordActivity extends BaseBackActivity {
 
                         int code = 0;
                         String message = "";
-                        String token ="";
+                        String authCode ="";
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             code = jsonObject.getInt("code");
                             message = jsonObject.getString("message");
                             JSONObject jsonObjectData = jsonObject.getJSONObject("data");
-                            token = jsonObjectData.getString("auth");
+                            authCode = jsonObjectData.getString("auth");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         if( code==1){
-                            auth = token;
+                            auth = authCode;
                         }else{
                             EasyToast.toast(message);
                         }
