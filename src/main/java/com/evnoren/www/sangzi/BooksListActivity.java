@@ -77,9 +77,8 @@ public class BooksListActivity extends BaseBackActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            BooksViewHolder view = new BooksViewHolder(LayoutInflater.from(parent.getContext())
+            return new BooksViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.books_item, parent, false));
-            return view;
         }
 
         @Override
