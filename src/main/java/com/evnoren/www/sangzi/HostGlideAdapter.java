@@ -25,8 +25,8 @@ public class HostGlideAdapter extends BaseAdapter {
     private List<AnthorBean> anthorList = MainInfoManager.getMainInfo().getAnchor_list();
     private List<HostBean> serListBean = MainInfoManager.getMainInfo().getSpecial_album_list();
 
-    public HostGlideAdapter(int i) {
-        USER_WHERE = i;
+    public HostGlideAdapter(int userWhere) {
+        USER_WHERE = userWhere;
     }
     public HostGlideAdapter() {
 
