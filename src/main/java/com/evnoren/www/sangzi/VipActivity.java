@@ -26,8 +26,8 @@ public class VipActivity extends BaseBackActivity {
         mWebView.loadUrl("http://203.0.113.10/public/index.php/show/index/vip.html");
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String request) {
-                view.loadUrl(request);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
                 return true;
             }
         });
