@@ -271,12 +271,12 @@ public class PlayActivity extends BaseActivity implements WbShareCallback {
                 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                 public void onGenerated(Palette palette) {
                     Palette.Swatch vibrant = palette.getVibrantSwatch();           //有活力
-                    Palette.Swatch vibrant1 = palette.getDarkMutedSwatch();        //柔和 暗色
-                    Palette.Swatch vibrant2 = palette.getDarkVibrantSwatch();      //有活力 暗色
-                    Palette.Swatch vibrant3 = palette.getDominantSwatch();         //主色调
-                    Palette.Swatch vibrant4 = palette.getLightMutedSwatch();      //柔和 亮色
-                    if (vibrant4 != null) {
-                        int rgb = vibrant4.getRgb();
+                    Palette.Swatch darkMuted = palette.getDarkMutedSwatch();       //柔和 暗色
+                    Palette.Swatch darkVibrant = palette.getDarkVibrantSwatch();   //有活力 暗色
+                    Palette.Swatch dominant = palette.getDominantSwatch();         //主色调
+                    Palette.Swatch lightMuted = palette.getLightMutedSwatch();     //柔和 亮色
+                    if (lightMuted != null) {
+                        int rgb = lightMuted.getRgb();
                         int newColor = colorBurn(rgb);
                         window.setStatusBarColor(newColor);
                     }
