@@ -1,7 +1,6 @@
 package com.evnoren.www.sangzi;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
@@ -173,8 +172,6 @@ public class MusicPlay extends Service {
 
         notification.contentView = remoteViews;
         notification.contentIntent = intent;
-
-        NotificationManager manager = (NotificationManager) getSystemService(Service.NOTIFICATION_SERVICE);
 
         initPendingIntent(remoteViews, isPlaying);
         // Repeated calls replace the notification instead of adding new ones.
