@@ -63,7 +63,7 @@ public class OneStartActivity extends Activity{
                         if (TextUtils.isEmpty(token)){
                             LunchActivity.lunch(OneStartActivity.this);
                         }else {
-                            if (OneStartActivity.this!=null && !OneStartActivity.this.isFinishing()){
+                            if (!OneStartActivity.this.isFinishing()){
                                 MainActivity.lunch(OneStartActivity.this);
                             }else {
                                 LunchActivity.lunch(OneStartActivity.this);
