@@ -28,7 +28,7 @@ public class Mp3Receiver  extends BroadcastReceiver{
         if ("play".equals(action)) {
             L.i(TAG, "switch");
                 try {
-                    if (audioManager == null || aidl == null) return;
+                    if (audioManager == null) return;
                     // Toggles on whether any audio is active on the device, not only this player's
                     // state.
                     if (audioManager.isMusicActive()) aidl.pause();
